@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class DelegatingStream extends BaseStream {
+	private BaseStream delegate;
+
+	public DelegatingStream(BaseStream s) {
+		this.delegate = s;
+	}
+
+	public final boolean isValid() {
+		return this.delegate.isValid();
+	}
+
+	public final Token getCursor() {
+		return this.delegate.getCursor();
+	}
+}

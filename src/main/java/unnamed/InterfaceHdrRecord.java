@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class InterfaceHdrRecord extends BaseRecord {
+
+    public short codepage;
+
+    public final void validateType(short type) {
+	if (type != 0xE1)
+	    throw new FormatException("NOT A INTERFACEHDR RECORD");
+    }
+
+    public final void readFields(byte[] data, short size, int startOffset) {
+	int c = startOffset + 0;
+	this.codepage = ByteUtil.readShort(data, c);
+    }
+
+    public final String toString() {
+	StringBuffer s = new StringBuffer();
+	s.append("[INTERFACEHDR]\n");
+	s.append("    .codepage        = ").append(Integer.toHexString(this.codepage)).append("\n");
+	s.append("[/INTERFACEHDR]\n");
+
+	return s.toString();
+    }
+
+    public final short getSid() {
+	return (short) 0xE1;
+    }
+}

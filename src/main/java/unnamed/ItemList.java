@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+
+public final class ItemList extends BaseList implements ItemHolder {
+	public int activeIndex = -1;
+	private Vector items = new Vector();
+	public int itemCount;
+	public TextMetrics2 itemStyle;
+
+	public final Page getItem(int i) {
+		if ((this.items.size() > i) && (i >= 0)) {
+			return (Page) this.items.elementAt(i);
+		} else {
+			return null;
+		}
+	}
+
+	public final void addItem(Cell cell) {
+		short fi;
+		if ((fi = cell.formatIndex) >= items.size()) {
+			this.items.setSize(fi + 1);
+		}
+
+		items.setElementAt(cell, fi);
+		fireEvent(new RowEvent(cell));
+	}
+
+	public final int getLineHeight(Font font) {
+		return this.itemStyle.measure(this.itemCount, font);
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * 繰り返しレコード
+ */
+public final class IterationRecord extends BaseIterationRecord {
+
+    private short iterationFlag;
+
+    public final void checkRecordId( short sid ) {
+        if ( sid != 0x0011 ) {
+            throw new RecordException( "NOT An ITERATION RECORD" );
+        }
+    }
+
+    public final void readBody( byte[] input, short size, int sx ) {
+        iterationFlag = ByteReader.readShort( input, 0 + sx );
+    }
+
+    /**
+     * 反復計算フラグ
+     */
+    public final boolean isIteration() {
+        if ( iterationFlag == 0x0001 ) {
+            return true;
+        }
+        return false;
+    }
+
+    public final String toString() {
+        StringBuffer sb = new StringBuffer();
+
+        sb.append( "[ITERATION]" );
+        sb.append( "\n" );
+        sb.append( "    .iteration      = " + isIteration() );
+        sb.append( "\n" );
+        sb.append( "[/ITERATION]" );
+        sb.append( "\n" );
+
+        return sb.toString();
+    }
+
+    public final short getSid() {
+        return 0x0011;
+    }
+}

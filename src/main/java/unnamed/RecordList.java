@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public final class RecordList {
+
+    private RecordChunk[] records;
+    private StringTable tbl;
+    private String tblEncoding;
+    private int existingStream;
+    private Cipher stream;
+
+    public RecordList(WriterRoot wrt, Object[] parts) throws IOException {
+	this.records = new RecordChunk[parts.length];
+	for (int i = 0; i < parts.length; i++) {
+	    if(parts[i] instanceof RecordChunk) {
+	    	this.records[i] = (RecordChunk) parts[i];
+	    }
+	    else {
+	    	this.records[i] = new RecordChunk((SheetRecord) parts[i]);
+	    }
+	}
+	this.tbl = null;
+	this.tblEncoding = null;
+	this.existingStream = -1;
+	this.stream = null;
+    }
+
+    /** do we have any records at all? */
+    public final boolean hasRecords() {
+	if ((this.records.length <= 0) && (this.stream == null))
+	    return false;
+
+	return true;
+    }
+
+    /** get all records if they need to be deserialized from a stream */
+    public final RecordChunk[] getRecords() {
+	if ((hasRecords()) && (this.stream != null)) {
+
+	    ByteArrayOutputStream baos = new ByteArrayOutputStream(this.existingStream);
+
+	    OutputLimitStream overflower = new OutputLimitStream(baos, this.existingStream);
+
+	    RecordEncoder re = new RecordEncoder(overflower, this.tbl, this.tblEncoding,
+		    this.existingStream);
+
+	    this.records = RecordChunk.readChunks(baos.toByteArray(), this.existingStream);
+	}
+	return this.records;
+    }
+}

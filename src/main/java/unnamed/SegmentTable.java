@@ -1,0 +1,136 @@
+package unnamed;
+
+/**
+ * Splits a record's offset table into segment entries and keeps
+ * the ranges covered by the columns.
+ */
+public final class SegmentTable
+{
+	// FIELDS
+	private ObjectList records = new ObjectList();
+	public ObjectList ranges = new ObjectList();
+	public Column[] columns; 
+
+	// CONSTRUCTOR
+	public SegmentTable(){
+
+                Logger.register(ownerClass != null ? ownerClass : (ownerClass = loadClass("oq")));
+	}
+
+	/**
+	 * Constructs a SegmentTable from the offset table of a record.
+	 *  
+	 * @param data - the bytes holding the offset table
+	 * @param record - the record that points to the offset table
+	 * @param columns - the columns whose ranges are computed
+	 */
+	public SegmentTable(final byte[] data,final BofRecord record,final ObjList columns){
+
+        Logger.register(ownerClass != null ? ownerClass : (ownerClass = loadClass("oq")));
+
+		this.columns = ColumnUtil.toColumns(columns.toArray());
+        computeRanges();
+        
+        //Constructing
+        int position = record.getTableOffset();
+        
+        int tableSize = record.getTableSize();
+        
+        if (0 != tableSize)
+        {
+        	// 4-byte offsets after a 24-byte header, read in groups of six
+        	int groupCount = ((tableSize - 24) / 4 - 2) / 6;
+			position+=24;
+	        for(int p=0;p<groupCount;p++)
+	        {	
+            	for (int i=0; i<6; i++)
+            	{
+              		int n = ByteUtil.getInt(data,position);
+              		position+=4;
+              		int y = ByteUtil.getInt(data, position);
+	              	SegmentEntry key = newEntry(record.ppos, record.rpos, n, y, i);
+	                records.add(key);
+            	}
+	    	} 
+        }
+	}
+
+	/**
+	 * Creates the entry for the segment between x and y.
+	 * 
+	 * @param PPOS - first base offset
+	 * @param RPOS - second base offset
+	 * @param x - start offset of the segment
+	 * @param y - end offset of the segment
+	 * @param i - index of the segment within its group
+	 * @return the entry, or null if the segment is empty or cannot be created
+	 */
+	private final SegmentEntry newEntry(int PPOS, int RPOS, int x, int y,int i){
+                
+                if(x==y) return null;
+		int recoordPos = RPOS + PPOS + x;
+                
+                int recoordPoy = RPOS + PPOS + y;
+                
+                SegmentEntry key = null;
+                try {
+                        key=new SegmentEntry(recoordPos,recoordPoy,i, this);
+                }
+                catch (Throwable t) {key = null;}        
+
+		return key;
+	}
+
+	/**
+	 * Lays the columns out one after another and stores the range of each.
+	 */
+	private final void computeRanges(){		
+		int pic = 0;
+		for(int i=0;i<columns.length;i++) {
+			if (columns[i].narrow) { // half width
+				int w = (columns[i].end-columns[i].start)/2;
+				ranges.add(new Range(pic,pic+w));
+				pic+=w;
+			}
+			else { // full width
+				int w= columns[i].end-columns[i].start;
+				ranges.add(new Range(pic,pic+w));
+				pic+=w;
+			}
+		}
+	}
+
+	/**
+	 * Finds the index of the range that contains the given position.
+	 * 
+	 * @param xy - the position
+	 * @return the index of the range, or -1 if none contains it
+	 */
+	public final int findRange(int xy){
+		
+		Range pic;
+	
+		for(int i=0;i<ranges.size;i++){
+			pic=(Range)ranges.get(i);
+			if(pic.start<=xy && xy<pic.end) return i;
+		}
+		return -1;
+	}
+
+	// ======================================================
+	// LOAD CLASS
+	// ======================================================
+
+       public final static Class loadClass(String className)
+        {
+                try {
+                        return Class.forName(className);
+                }
+                catch (ClassNotFoundException e) {
+                        throw new NoClassDefFoundError(e.getMessage());
+                }
+       }
+       
+       public static Class ownerClass;
+
+}

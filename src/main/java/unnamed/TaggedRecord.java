@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * タグ付きレコード
+ */
+public final class TaggedRecord extends BaseRecord {
+
+    public RecordOwner owner;
+
+    /** Creates a new instance of TaggedRecord */
+    public TaggedRecord( RecordOwner owner, int tag, int attr, byte[] data ) throws Exception {
+        super( tag, attr, ByteUtils.readValue( data, 0 ) );
+        this.owner = owner;
+    }
+
+    /**
+     * オブジェクト比較
+     */
+    public final boolean equals( Object o ) {
+        TaggedRecord obj = ( TaggedRecord ) o;
+        if ( super.equals( o ) )
+        // owner が一緒であれば
+        {
+            return obj.owner.equals( owner );
+        }
+        return false;
+    }
+}

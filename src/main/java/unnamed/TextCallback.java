@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextCallback extends Callback {
+   void onText(final String text);
+}
