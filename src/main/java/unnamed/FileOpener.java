@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
@@ -39,5 +41,24 @@ public final class FileOpener {
      */
     public final StreamConnection getConnection() {
         return connection;
+    }
+
+    /**
+     * Reads the whole file and closes the connection.
+     */
+    public final byte[] readAll() throws IOException {
+        InputStream in = connection.openInputStream();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+            connection.close();
+        }
     }
 }

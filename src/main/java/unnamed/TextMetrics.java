@@ -7,9 +7,6 @@ public interface TextMetrics {
 
     int getHeight();
 
-    /** テキストの幅 */
-    int getWidth();
-
     int charWidth( int chars, Font font );
 
     int stringWidth( Font font );
@@ -21,6 +18,8 @@ public interface TextMetrics {
     int getBaseline();
 
     int getAscent();
+
+    int getDescent();
 
     boolean isFocusable();
 
