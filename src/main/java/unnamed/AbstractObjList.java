@@ -72,7 +72,7 @@ public abstract class AbstractObjList extends AbstractObjCollection implements O
    * </p>
    * @return an ObjListIterator
    */
-  public final ObjIterator iterator()
+  public final Cursor iterator()
   {
     return new ObjListIterator (this);
   }
@@ -168,7 +168,7 @@ public abstract class AbstractObjList extends AbstractObjCollection implements O
       return false;
 
     ListItr e1 = listIterator ();
-    ListItr e2 = ((ObjList)object).listIterator();
+    ListItr e2 = ((AbstractObjList)object).listIterator();
 
     while (e1 .hasNext() && e2 .hasNext() )
     {
@@ -196,7 +196,7 @@ public abstract class AbstractObjList extends AbstractObjCollection implements O
   {
    
     int hashCode = 1;
-    ObjIterator itr = iterator ();
+    Cursor itr = iterator ();
 
     while(itr .hasNext() )
     

@@ -6,4 +6,18 @@ package unnamed;
 public abstract class BaseRecord
   extends WritableRecord
 {
+  public int tag;
+  public int attr;
+  public int value;
+
+  public BaseRecord()
+  {
+  }
+
+  public BaseRecord(int tag, int attr, int value)
+  {
+    this.tag = tag;
+    this.attr = attr;
+    this.value = value;
+  }
 }

@@ -5,13 +5,13 @@ package unnamed;
 public final class BorderedCell extends SubDocument {
 	
 	private CellFormat format;
-	public int rowIndex;
+	public int width;
 	
 	public BorderedCell(int formatIndex, int position, ItemGroup itemList, int nodeFlag,
 			CellFormat cellFormat, int row, int col) {
 		super(formatIndex, position, 0,itemList);
 		format = cellFormat;
-		rowIndex = col;
+		width = col;
 	}
 
 	/** @return the cellType of this cell */

@@ -6,7 +6,7 @@ package unnamed;
 public final class CalcModeRecord extends BaseRecord {
 	public final void validateRecordId(short id) {
 		if (id != getRecordId()) {
-			throw new FormatException("NOT An Calc Mode RECORD");
+			throw new InvalidRecordException("NOT An Calc Mode RECORD");
 		}
 	}
 
@@ -22,7 +22,7 @@ public final class CalcModeRecord extends BaseRecord {
 	// servicing methods
 	public final void readFrom(byte[] source, short id, int recOffset) {
 		int offset = 0 + recOffset;
-		calcMode = ByteReader.readShort(source, offset);
+		calcMode = ByteUtil.readShort(source, offset);
 
 	}
 

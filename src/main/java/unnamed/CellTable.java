@@ -13,7 +13,7 @@ public final class CellTable {
 		for (int i = 0; i < blocks; ++i) {
 			
 
-			int estm = ByteReader.toInt(bt.entry(i).value());
+			int estm = ByteUtil.toInt(bt.entry(i).value());
 
 			int off1 = 512 * estm;
 

@@ -18,7 +18,7 @@ public final class CellValueFormatter {
     }
 
     //	 Format of cell
-    public final static String format(Cell cell) throws IllegalArgumentException {
+    public final static String format(lh cell) throws IllegalArgumentException {
 	String value;
 	Object wrapper;
 	if (!((wrapper = ((Object) (cell.value))) instanceof String) && !(wrapper instanceof Double))
@@ -217,11 +217,17 @@ public final class CellValueFormatter {
     public final static String formatGeneral(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	Double d = (Double) wrapper;
-	if (!fractionPart(d, -1).equals(""))
-	    return integerPart(d) + decimalSeparator + fractionPart(d, -1);
-	else
-	    return integerPart(d);
+	double d = Math.abs(((Double) wrapper).doubleValue());
+	//  as Excel in a cell: scientific when too long, else at most 11 characters
+	StringBuffer pattern = new StringBuffer("0.");
+	for (int i = String.valueOf((long) d).length(); i < 10; i++)
+	    pattern.append('#');
+	String text = d != 0.0D && (d < 1e-4D || d >= 1e11D) ? ScientificFormatter.format(new Double(d), "0.#####E+00")
+	    : v.formatPattern(wrapper, pattern.toString());
+	int end = text.indexOf('E') == -1 ? text.length() : text.indexOf('E');
+	if (text.charAt(end - 1) == '.')
+	    text = text.substring(0, end - 1) + text.substring(end);
+	return ((Double) wrapper).doubleValue() < 0.0D ? "-" + text : text;
     }
 
     public final static String formatDecimal(Object wrapper) {
@@ -229,9 +235,9 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "-0");
+	    return v.formatPattern(wrapper, "-0");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "0");
+	    return v.formatPattern(wrapper, "0");
     }
 
     public final static String formatDecimal2(Object wrapper) {
@@ -239,9 +245,9 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "-0.00");
+	    return v.formatPattern(wrapper, "-0.00");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "0.00");
+	    return v.formatPattern(wrapper, "0.00");
     }
 
     public final static String formatThousands(Object wrapper) {
@@ -249,9 +255,9 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "-#,##0");
+	    return v.formatPattern(wrapper, "-#,##0");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
+	    return v.formatPattern(wrapper, "#,##0");
     }
 
     public final static String formatThousandsDecimal(Object wrapper) {
@@ -259,9 +265,9 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "-#,##0.00");
+	    return v.formatPattern(wrapper, "-#,##0.00");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "#,##0.00");
+	    return v.formatPattern(wrapper, "#,##0.00");
     }
 
     public final static String formatCurrencyParens(Object wrapper) {
@@ -269,19 +275,19 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "($#,##0)");
+	    return v.formatPattern(wrapper, "($#,##0)");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "$#,##0");
+	    return v.formatPattern(wrapper, "$#,##0");
     }
 
-    public final static String formatDollar(Object wrapper, Cell cell) {
+    public final static String formatDollar(Object wrapper, lh cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
 	double o = ((Double) wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(new Double(o), "($#,##0)");
+	    return v.formatPattern(new Double(o), "($#,##0)");
 	else
-	    return DecimalFormatter.formatPattern(new Double(o), "$#,##0");
+	    return v.formatPattern(new Double(o), "$#,##0");
     }
 
     public final static String formatCurrencyCents(Object wrapper) {
@@ -289,19 +295,19 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(new Double(o), "($#,##0.00)");
+	    return v.formatPattern(new Double(o), "($#,##0.00)");
 	else
-	    return DecimalFormatter.formatPattern(new Double(o), "$#,##0.00");
+	    return v.formatPattern(new Double(o), "$#,##0.00");
     }
 
-    public final static String formatDollarCents(Object wrapper, Cell cell) {
+    public final static String formatDollarCents(Object wrapper, lh cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(new Double(o), "($#,##0.00)");
+	    return v.formatPattern(new Double(o), "($#,##0.00)");
 	else
-	    return DecimalFormatter.formatPattern(new Double(o), "$#,##0.00");
+	    return v.formatPattern(new Double(o), "$#,##0.00");
     }
 
     public final static String formatPercent(Object wrapper) {
@@ -310,9 +316,9 @@ public final class CellValueFormatter {
 	double o = ((Double)wrapper).doubleValue();
 	o *= 100D;
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(new Double(o), "-0%");
+	    return v.formatPattern(new Double(o), "-0%");
 	else
-	    return DecimalFormatter.formatPattern(new Double(o), "0%");
+	    return v.formatPattern(new Double(o), "0%");
     }
 
     public final static String formatPercentDecimal(Object wrapper) {
@@ -321,9 +327,9 @@ public final class CellValueFormatter {
 	double o = ((Double)wrapper).doubleValue();
 	o *= 100D;
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(new Double(o), "-0.00%");
+	    return v.formatPattern(new Double(o), "-0.00%");
 	else
-	    return DecimalFormatter.formatPattern(new Double(o), "0.00%");
+	    return v.formatPattern(new Double(o), "0.00%");
     }
 
     public final static String formatScientific(Object wrapper) {
@@ -363,7 +369,7 @@ public final class CellValueFormatter {
 	if (daysSinceEpoch < 0.0D)
 	    throw new IllegalArgumentException("0f." + "Double value must be greater then zero date/time to be created");
 	Calendar cal = DateUtil.toCalendar(daysSinceEpoch);
-	return (new StringBuffer()).append("").append(cal.get(5)).append("-").append(cal.get(2) + 1).append("-").append(
+	return (new StringBuffer()).append("").append(cal.get(5)).append("-").append(TimeUtil.formatMonthField(cal.get(2) + 1, 7)).append("-").append(
 									 (new String((new StringBuffer()).append("").append(cal.get(1)).toString())).substring(2)).toString();
     }
 
@@ -376,7 +382,7 @@ public final class CellValueFormatter {
 	if (daysSinceEpoch < 0.0D)
 	    throw new IllegalArgumentException("10." + "Double value must be greater then zero date/time to be created");
 	Calendar cal = DateUtil.toCalendar((double) daysSinceEpoch);
-	return (new StringBuffer()).append("").append(cal.get(5)).append("-").append(cal.get(2) + 1).toString();
+	return (new StringBuffer()).append("").append(cal.get(5)).append("-").append(TimeUtil.formatMonthField(cal.get(2) + 1, 7)).toString();
     }
 
     public final static String formatDateMy(Object wrapper) {
@@ -388,7 +394,7 @@ public final class CellValueFormatter {
 	if (daysSinceEpoch < 0.0D)
 	    throw new IllegalArgumentException("11." + "Double value must be greater then zero date/time to be created");
 	Calendar cal = DateUtil.toCalendar((double) daysSinceEpoch);
-	return (new StringBuffer()).append("").append(cal.get(2) + 1).append("-").append(
+	return (new StringBuffer()).append("").append(TimeUtil.formatMonthField(cal.get(2) + 1, 7)).append("-").append(
 									(new String((new StringBuffer()).append("").append(cal.get(1)).toString())).substring(2)).toString();
     }
 
@@ -401,12 +407,12 @@ public final class CellValueFormatter {
 	String prefix = " AM";
 	if (daysSinceEpoch == 0.0D)
 	    return "12:00 AM";
-	if (daysSinceEpoch >= 0.5D) {
+	if (daysSinceEpoch - Math.floor(daysSinceEpoch) >= 0.5D) {
 	    prefix = " PM";
 	    daysSinceEpoch -= 0.5D;
 	}
 	Calendar cal = DateUtil.toCalendar((double) daysSinceEpoch);
-	return (new StringBuffer()).append("").append(cal.get(10)).append(":").append(
+	return (new StringBuffer()).append("").append(cal.get(10) == 0 ? 12 : cal.get(10)).append(":").append(
 									(padLeft((new StringBuffer()).append("").append(cal.get(12)).toString(), 2))).append(prefix).toString();
     }
 
@@ -417,7 +423,7 @@ public final class CellValueFormatter {
 	if ((daysSinceEpoch = ((Double)wrapper).doubleValue()) < 0.0D)
 	    throw new IllegalArgumentException("13." + "Double value must be greater then zero date/time to be created");
 	String prefix = " AM";
-	if (daysSinceEpoch >= 0.5D) {
+	if (daysSinceEpoch - Math.floor(daysSinceEpoch) >= 0.5D) {
 	    prefix = " PM";
 	    daysSinceEpoch -= 0.5D;
 	}
@@ -428,7 +434,7 @@ public final class CellValueFormatter {
 	    hour = 12;
 	return (new StringBuffer()).append("").append(hour).append(":").append(
 									    padLeft((new StringBuffer()).append("").append(cal.get(12)).toString(), 2)).append(":").append(
-																		      padLeft((new StringBuffer()).append("").append(cal.get(13)).toString(), 2)).append(" ").append(prefix).toString();
+																		      padLeft((new StringBuffer()).append("").append(cal.get(13)).toString(), 2)).append(prefix).toString();
     }
 
     public final static String formatHourMinute(Object wrapper) {
@@ -475,19 +481,19 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "(#,##0)");
+	    return v.formatPattern(wrapper, "(#,##0)");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
+	    return v.formatPattern(wrapper, "#,##0");
     }
 
-    public final static String formatIntegerParensCell(Object wrapper, Cell cell) {
+    public final static String formatIntegerParensCell(Object wrapper, lh cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "(#,##0)");
+	    return v.formatPattern(wrapper, "(#,##0)");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
+	    return v.formatPattern(wrapper, "#,##0");
     }
 
     public final static String formatDecimalParens(Object wrapper) {
@@ -495,19 +501,19 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "(#,##0.00)");
+	    return v.formatPattern(wrapper, "(#,##0.00)");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "#,##0.00");
+	    return v.formatPattern(wrapper, "#,##0.00");
     }
 
-    public final static String formatDecimalParensCell(Object wrapper, Cell cell) {
+    public final static String formatDecimalParensCell(Object wrapper, lh cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "(#,##0.00)");
+	    return v.formatPattern(wrapper, "(#,##0.00)");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "#,##0.00");
+	    return v.formatPattern(wrapper, "#,##0.00");
     }
 
     public final static String formatAccounting(Object wrapper) {
@@ -517,9 +523,9 @@ public final class CellValueFormatter {
 	if ((o = ((Double)wrapper).doubleValue()) == 0.0D)
 	    return "-";
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "(#,##0)");
+	    return v.formatPattern(wrapper, "(#,##0)");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
+	    return v.formatPattern(wrapper, "#,##0");
     }
 
     public final static String formatAccountingDollar(Object wrapper) {
@@ -529,9 +535,9 @@ public final class CellValueFormatter {
 	if ((o = ((Double)wrapper).doubleValue()) == 0.0D)
 	    return "$ -";
 	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(wrapper, "$(#,##0)");
+	    return v.formatPattern(wrapper, "$(#,##0)");
 	else
-	    return DecimalFormatter.formatPattern(wrapper, "$#,##0");
+	    return v.formatPattern(wrapper, "$#,##0");
     }
 
     public final static String formatAccountingAlias(Object wrapper) {

@@ -6,7 +6,7 @@ package unnamed;
 public final class DefaultColWidthRecord extends BaseRecord {
 	public final void validateRecordId(short id) {
 		if (id != getRecordId()) {
-			throw new FormatException("NOT A DefaultColWidth RECORD");
+			throw new InvalidRecordException("NOT A DefaultColWidth RECORD");
 		}
 	}
 
@@ -22,7 +22,7 @@ public final class DefaultColWidthRecord extends BaseRecord {
 	// servicing methods
 	public final void readFrom(byte[] source, short id, int recOffset) {
 		int offset = 0 + recOffset;
-		defaultColWidth = ByteReader.readShort(source, offset);
+		defaultColWidth = ByteUtil.readShort(source, offset);
 
 	}
 

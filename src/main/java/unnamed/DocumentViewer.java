@@ -36,17 +36,18 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 	public int[] scrollGripSizes;
 	public int scrollInterval;
 	public boolean autoScrolling;
+	public boolean wasAutoScrolling;
 	public TimerTask autoScrollTask;
 
 	public static final DocumentViewer viewerFor(String fileName)
 			throws Exception {
-		if (fileName.endsWith(".doc")) {
+		if (fileName.toLowerCase().endsWith(".doc")) {
 			if (wordViewer == null) {
 				wordViewer = new LineContext();
 			}
 
 			return wordViewer;
-		} else if (fileName.endsWith(".xls")) {
+		} else if (fileName.toLowerCase().endsWith(".xls")) {
 			if (sheetViewer == null) {
 				sheetViewer = new SheetGrid();
 			}
@@ -129,7 +130,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 	public abstract void initContent();
 
 	public abstract void load(DocumentSource source,
-			LoadOptions loadOptions) throws Exception;
+			LoadListener loadOptions) throws Exception;
 
 	private final void initView() throws Exception {
 		this.setCommandListener(this);
@@ -138,6 +139,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 
 	public final void commandAction(Command c, Displayable d) {
 		try {
+			wasAutoScrolling = autoScrolling;
 			if (autoScrolling) {
 				stopAutoScroll();
 			}
@@ -593,7 +595,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 				MSViewerMIDlet.getString("autoScroll.label"),
 				baseEntryPos) {
 			public final void execute() {
-				if (autoScrolling) {
+				if (wasAutoScrolling) {
 					stopAutoScroll();
 				} else {
 					startAutoScroll();
@@ -666,5 +668,26 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 	}
 	public final void paintBackground(Graphics g) {
 		fillBackground(g, getBackgroundColor());
+	}
+
+	public final void addOpenCommand(int baseEntryPos) {
+		addCloseCommand(baseEntryPos);
+	}
+
+	public final void addFontCommand(int baseEntryPos) {
+		addIncreaseFontCommand(baseEntryPos);
+		addDecreaseFontCommand(baseEntryPos);
+	}
+
+	public final void addHelpCommand(int baseEntryPos) {
+		/** Anonymous inner-class */
+		this.addCommand(new ActionCommand(MSViewerMIDlet.getString("help.label"),
+				baseEntryPos) {
+			public final void execute() {
+				AppInitializer.setParentDisplay(DocumentViewer.this);
+				new HelpParser().start();
+			}// end method
+
+		});// end anonymous inner-class
 	}
 }

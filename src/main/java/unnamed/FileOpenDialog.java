@@ -44,7 +44,7 @@ public final class FileOpenDialog extends List implements CommandListener {
 			MSViewerMIDlet.getString("exit.label"),
 			Command.BACK, 0, self) {	
 		public void execute() {
-			MSViewerMIDlet.exitApplication(screen);
+			MSViewerMIDlet.exitApplication();
 		}
 	};
 	
@@ -223,7 +223,7 @@ public final class FileOpenDialog extends List implements CommandListener {
 			addCommand(new ActionCommand(MSViewerMIDlet.getString("exit.label"),
 					Command.ITEM, 5, self) {
 				public void execute() {						
-					MSViewerMIDlet.exitApplication(screen);
+					MSViewerMIDlet.exitApplication();
 				}
 			});
 			

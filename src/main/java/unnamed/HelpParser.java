@@ -5,6 +5,9 @@ import com.synevio.msviewer.MSViewerMIDlet;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Displayable;
 
@@ -12,7 +15,7 @@ public final  class HelpParser extends Thread {
 	
 	public HelpTopic root = null;
 	
-	public Displayable parentDisplay;
+	public Displayable parentDisplay = AppInitializer.getParentDisplay();
 	
 	public HelpParser () {
 		System.out.println("Creating HelpParser constructor");
@@ -87,25 +90,25 @@ public final  class HelpParser extends Thread {
         System.out.println("sBuf: " + sBuf.toString() );
         System.out.println("Reading start from InputStream.toString(): "
                 + in.toString() );
-        XmlParser read = new XmlParser();
+        KXmlParser read = new KXmlParser();
         System.out.println("read is " + read.toString() );
 		
         try {
 			read.setInput(in, "UTF-8");
 			
             read.nextToken();
-            System.out.println("Type: " + read.eventType);
-            if (read.eventType == 0) {
+            System.out.println("Type: " + read.getEventType());
+            if (read.getEventType() == 0) {
                 System.out.println("START_DOCUMENT");
-            } else if (read.eventType == 2) {
+            } else if (read.getEventType() == 2) {
                 System.out.println("START_TAG");
-            } else if (read.eventType == 4) {
+            } else if (read.getEventType() == 4) {
                 System.out.println("TEXT");
                 System.out.println("Text: " + read.getText() );
-            } else if (read.eventType == 8) {
+            } else if (read.getEventType() == 8) {
                 System.out.println("PROCESSING_INSTRUCTION");
                 System.out.println("Text: " + read.getText() );
-            } else if (read.eventType == 7) {
+            } else if (read.getEventType() == 7) {
                 System.out.println("IGNORABLE_WHITESPACE");
                 System.out.println("White space: " + read.getText());
             }
@@ -126,7 +129,7 @@ public final  class HelpParser extends Thread {
 			read.require(1, null, null);
 			in.close();
 			
-		} catch (XmlParseException e) {
+		} catch (XmlPullParserException e) {
 			System.out.println("XmlPullParserException happened");
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -135,8 +138,8 @@ public final  class HelpParser extends Thread {
 		}
 	}
 	
-	 private final void parseItem(final XmlParser read) 
-     	throws IOException, XmlParseException {
+	 private final void parseItem(final KXmlParser read) 
+     	throws IOException, XmlPullParserException {
         HelpTopic parsedTopic = null;
         String name = null;
         String paragraph = null;

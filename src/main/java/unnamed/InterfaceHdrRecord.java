@@ -6,7 +6,7 @@ public final class InterfaceHdrRecord extends BaseRecord {
 
     public final void validateType(short type) {
 	if (type != 0xE1)
-	    throw new FormatException("NOT A INTERFACEHDR RECORD");
+	    throw new InvalidRecordException("NOT A INTERFACEHDR RECORD");
     }
 
     public final void readFields(byte[] data, short size, int startOffset) {

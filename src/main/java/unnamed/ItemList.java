@@ -4,21 +4,21 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 
-public final class ItemList extends BaseList implements ItemHolder {
+public final class ItemList extends BaseList implements Row {
 	public int activeIndex = -1;
 	private Vector items = new Vector();
 	public int itemCount;
 	public TextMetrics2 itemStyle;
 
-	public final Page getItem(int i) {
+	public final Cell getCell(int i) {
 		if ((this.items.size() > i) && (i >= 0)) {
-			return (Page) this.items.elementAt(i);
+			return (Cell) this.items.elementAt(i);
 		} else {
 			return null;
 		}
 	}
 
-	public final void addItem(Cell cell) {
+	public final void addItem(lh cell) {
 		short fi;
 		if ((fi = cell.formatIndex) >= items.size()) {
 			this.items.setSize(fi + 1);
@@ -28,7 +28,7 @@ public final class ItemList extends BaseList implements ItemHolder {
 		fireEvent(new RowEvent(cell));
 	}
 
-	public final int getLineHeight(Font font) {
+	public final int getHeight(Font font) {
 		return this.itemStyle.measure(this.itemCount, font);
 	}
 }

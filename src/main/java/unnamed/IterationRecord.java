@@ -9,12 +9,12 @@ public final class IterationRecord extends BaseIterationRecord {
 
     public final void checkRecordId( short sid ) {
         if ( sid != 0x0011 ) {
-            throw new RecordException( "NOT An ITERATION RECORD" );
+            throw new InvalidRecordException( "NOT An ITERATION RECORD" );
         }
     }
 
     public final void readBody( byte[] input, short size, int sx ) {
-        iterationFlag = ByteReader.readShort( input, 0 + sx );
+        iterationFlag = ByteUtil.readShort( input, 0 + sx );
     }
 
     /**

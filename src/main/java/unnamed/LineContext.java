@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class LineContext extends CanvasScreen {
+public final class LineContext extends DocumentViewer {
     public DocumentView document = null;
     public boolean lastLineClipped = false;
 
@@ -100,7 +100,7 @@ public final class LineContext extends CanvasScreen {
         cursor = new TextPosition();
     }
 
-    public void load(DocumentSource docSrc, LoadOptions o) throws Exception {
+    public void load(DocumentSource docSrc, LoadListener o) throws Exception {
         reset();
 
         try {
@@ -167,7 +167,7 @@ public final class LineContext extends CanvasScreen {
                 while (lastVisibleLine < nlines) {
                     LayoutLine cline = document.getLine(lastVisibleLine);
 
-                    if (p.line + cline.getHeight() + 2 >= getHeight()) {
+                    if (p.line + cline.getImageHeight() + 2 >= getHeight()) {
                         lastLineClipped = true;
                         lastVisibleLine--;
 
@@ -186,7 +186,7 @@ public final class LineContext extends CanvasScreen {
                 while (firstVisibleLine >= 0) {
                     LayoutLine cline = document.getLine(firstVisibleLine);
 
-                    if (p.line - cline.getHeight() - 2 <= 0) {
+                    if (p.line - cline.getImageHeight() - 2 <= 0) {
                         lastLineClipped = true;
                         firstVisibleLine++;
 
@@ -196,6 +196,10 @@ public final class LineContext extends CanvasScreen {
                     cline.paint(g, p, cursor, selection, false);
                     p.line -= 2;
                     firstVisibleLine--;
+                }
+
+                if (firstVisibleLine < 0) {
+                    firstVisibleLine = 0;
                 }
 
                 drawDownward = true;
@@ -468,7 +472,7 @@ public final class LineContext extends CanvasScreen {
                 tableView.show(table, null);
             }
             catch (Throwable ex) {
-                MSViewerMIDlet.showAlert("internal.error", " raiseTransientTable", ex, AlertType.ERROR, 3000, this);
+                MSViewerMIDlet.showAlert("internalError.msg", " raiseTransientTable", ex, AlertType.ERROR, 3000, this);
             }
         }
         else {

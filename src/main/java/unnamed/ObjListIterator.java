@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class simulates java.util.Iterator.
  */
-public class ObjListIterator implements ObjIterator
+public class ObjListIterator implements Cursor
 {
 
   /** This ObjList's cursor's position, for iterating usage*/

@@ -129,7 +129,20 @@ public final class PaletteColor {
         colorsByCode.put(new Integer(OCEAN_BLUE.code), OCEAN_BLUE);
         colorsByCode.put(new Integer(ICE_BLUE.code), ICE_BLUE);
         colorsByCode.put(new Integer(PEACH.code), PEACH);
+        // the fixed colours 0..7, the system foreground 0x40 and background 0x41
+        colorsByCode.put(new Integer(1), WHITE);
+        colorsByCode.put(new Integer(2), RED);
+        colorsByCode.put(new Integer(3), BRIGHT_GREEN);
+        colorsByCode.put(new Integer(4), BLUE);
+        colorsByCode.put(new Integer(5), YELLOW);
+        colorsByCode.put(new Integer(6), PINK);
+        colorsByCode.put(new Integer(7), TURQUOISE);
+        colorsByCode.put(new Integer(0x40), BLACK);
+        colorsByCode.put(new Integer(0x41), WHITE);
     }
+
+    /** The workbook's colours 8..63: copies of the defaults that a PALETTE record may change. */
+    private static PaletteColor[] palette = new PaletteColor[64];
 
     private PaletteColor(int code, int rgb) {
         this.code = (short)code;
@@ -137,6 +150,27 @@ public final class PaletteColor {
     }
 
     public static final PaletteColor fromCode(short i) {
-        return (PaletteColor)colorsByCode.get(new Integer(i));
+        PaletteColor color = (PaletteColor)colorsByCode.get(new Integer(i));
+        if (color != null && i >= 8 && i < 64) {
+            if (palette[i] == null) {
+                palette[i] = new PaletteColor(i, color.rgb);
+            }
+            return palette[i];
+        }
+        return color;
+    }
+
+    /** Starts a workbook with the default colours. */
+    public static final void reset() {
+        palette = new PaletteColor[64];
+    }
+
+    /** Reads a PALETTE record (body at <code>off</code>): the colours from index 8 on, as R, G, B, 0. */
+    public static final void read(byte[] data, int off) {
+        int count = ByteUtil.readUnsignedShort(data, off);
+        for (int i = 0; i < count && i < 56; i++) {
+            int at = off + 2 + 4 * i;
+            fromCode((short) (8 + i)).rgb = ((data[at] & 0xFF) << 16) | ((data[at + 1] & 0xFF) << 8) | (data[at + 2] & 0xFF);
+        }
     }
 }

@@ -17,7 +17,7 @@ public final class RecordStream {
 
 	// servicing methods
 	public final boolean hasMore() {
-		if (offset < data.length)
+		if (offset < data.length - 1)
 			return true;
 		else
 			return false;

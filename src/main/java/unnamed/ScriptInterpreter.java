@@ -16,7 +16,7 @@ public final class ScriptInterpreter extends Placeholder {
       RecordStream recordStream = new RecordStream(directives, offset);
 
       while( recordStream.hasMore() ) {
-         Command2 command2;
+         RawRecord command2;
 
          if( ( command2 = recordStream.readNextRecord() ).kind == 1 ) {
             applyCommand(scriptState, command2);
@@ -27,7 +27,7 @@ public final class ScriptInterpreter extends Placeholder {
    }
 
    public static final void applyCommand( final ScriptState scriptState,
-                                        final Command2 command ) throws Exception {
+                                        final RawRecord command ) throws Exception {
       int volume = 0;
 
       byte var4 = 0;
@@ -285,7 +285,7 @@ public final class ScriptInterpreter extends Placeholder {
    }
 
    private static final void rebuildTable( final ScriptState scriptState,
-                                           final Command2 command ) {
+                                           final RawRecord command ) {
       byte[] instructions = command.data;
 
       int v1 = command.offset;
@@ -330,7 +330,7 @@ public final class ScriptInterpreter extends Placeholder {
          vector.add(keyIterator.next());
       }
 
-      Sorter.sort(Indexer.createIndex(vector), vector, new Object() {
+      Sorter.sort(Indexer.createIndex(vector), vector, new Comparer() {
 
          public final int compare( final Object k1,
                                               final Object k2 ) {

@@ -9,12 +9,12 @@ public final class SegmentTable
 	// FIELDS
 	private ObjectList records = new ObjectList();
 	public ObjectList ranges = new ObjectList();
-	public Column[] columns; 
+	public TextBuffer[] columns; 
 
 	// CONSTRUCTOR
 	public SegmentTable(){
 
-                Logger.register(ownerClass != null ? ownerClass : (ownerClass = loadClass("oq")));
+                Logger.register(ownerClass != null ? ownerClass : (ownerClass = loadClass("unnamed.SegmentTable")));
 	}
 
 	/**
@@ -26,9 +26,9 @@ public final class SegmentTable
 	 */
 	public SegmentTable(final byte[] data,final BofRecord record,final ObjList columns){
 
-        Logger.register(ownerClass != null ? ownerClass : (ownerClass = loadClass("oq")));
+        Logger.register(ownerClass != null ? ownerClass : (ownerClass = loadClass("unnamed.SegmentTable")));
 
-		this.columns = ColumnUtil.toColumns(columns.toArray());
+		this.columns = ArrayUtil.toTextBufferArray(columns.toArray());
         computeRanges();
         
         //Constructing
@@ -87,13 +87,13 @@ public final class SegmentTable
 	private final void computeRanges(){		
 		int pic = 0;
 		for(int i=0;i<columns.length;i++) {
-			if (columns[i].narrow) { // half width
-				int w = (columns[i].end-columns[i].start)/2;
+			if (columns[i].wide) { // half width
+				int w = (columns[i].endPos-columns[i].startPos)/2;
 				ranges.add(new Range(pic,pic+w));
 				pic+=w;
 			}
 			else { // full width
-				int w= columns[i].end-columns[i].start;
+				int w= columns[i].endPos-columns[i].startPos;
 				ranges.add(new Range(pic,pic+w));
 				pic+=w;
 			}

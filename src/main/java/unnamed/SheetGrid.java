@@ -47,14 +47,14 @@ public class SheetGrid extends DocumentViewer implements Observer {
     public int selectedSheetIndex = 0;
     public boolean paused = false;
     
-    public final void registerActions() {
-        super.registerActions();
-        LabelAction action = new LabelAction("viewCellContent.label") {
+    public final void addBaseCommands() {
+        super.addBaseCommands();
+        ActionItem action = new ActionItem("viewCellContent.label") {
             public final void perform() {
                 SheetGrid.this.openCellText();
             }            
         };
-        getActionList().add(action);
+        getMenu().addItem(action);
     }
     public final void drawEmptyMessage(Graphics g) {
         paintBackground(g);
@@ -155,7 +155,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
                         if (!autoScrolling) {
                             if (scrollTimer == null) {
                                 if (f.stringWidth(text) > 
-                                        this.getViewWidth() - (cellx + 2)) {
+                                        this.getScrollBarX() - (cellx + 2)) {
                                     // too long, start scrolling
                                     startScrolling(false, true);
                                 }
@@ -164,7 +164,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
                                         scrollTimer.verticalTicks
                                         % text.length());
                                 if (f.stringWidth(text) <= 
-                                        this.getViewWidth() - (cellx + 2))
+                                        this.getScrollBarX() - (cellx + 2))
                                     scrollTimer.resetVertical();
                             }
                         }
@@ -197,8 +197,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
             // initialize a few values
             int cl = originX + headerWidth;  // position of the current column
             int cr = originY + headerHeight;
-            int mw = getViewWidth();         // screen width
-            int mh = getViewHeight();        // screen height
+            int mw = getScrollBarX();         // screen width
+            int mh = getScrollBarY();        // screen height
             lastColumn = firstColumn;
             lastRow = firstRow;
             
@@ -447,7 +447,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
     
     public final void paintCell2(Graphics g, Cell current, boolean selected, 
             int cellX, int cellY, int width, int height) {
-        if (cellX > getViewWidth() || cellX < 0 || cellY > getViewHeight() || cellY < 0)
+        if (cellX > getScrollBarX() || cellX < 0 || cellY > getScrollBarY() || cellY < 0)
             return;
         try {
             g.getColor();
@@ -504,7 +504,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
 
                             TextPosition position;
                             if ((position = TextSearch.findUrl(text)) != null) {
-                                url = text.substring(position.start, position.end).toLowerCase();
+                                url = text.substring(position.column, position.line).toLowerCase();
                                 if (url.charAt(0) == 'h' &&
                                         url.charAt(1) == 't' &&
                                         url.charAt(2) == 't' &&
@@ -520,12 +520,12 @@ public class SheetGrid extends DocumentViewer implements Observer {
                                 if ((position = TextSearch.findPhoneNumber(
                                         text)) != null) {
                                     url = "tel:" + text.substring(
-                                            position.start, 
-                                            position.end);
+                                            position.column, 
+                                            position.line);
                                 }
                             }
                             if (url != null)
-                                this.currentLink = url;
+                                this.url = url;
                         }
                     } catch (Exception e) {
                         MSViewerMIDlet.logTrace("caught " + e);
@@ -543,7 +543,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         int width = 0;
         if (this.worksheet != null) {
             width = this.worksheet.charWidth(column, this.font) + 1 + 1;
-            int maxWidth = getViewWidth() - headerWidth;
+            int maxWidth = getScrollBarX() - headerWidth;
             if (width > maxWidth) 
                 width = maxWidth - 1;
             return width;
@@ -705,8 +705,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
             
             cellText.append(chars, start, lineBreak - start);
             if ((lineWidth = 
-                    worksheetFont.charsWidth(chars, start, lineBreak - start)) > position.start)
-                position.start = lineWidth;
+                    worksheetFont.charsWidth(chars, start, lineBreak - start)) > position.column)
+                position.column = lineWidth;
             if (lineBreak >= chars.length)
                 break;
             
@@ -731,7 +731,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         }
         
         // return the maximum size of the text: width in position.start, height in position.end
-        position.end = lines * worksheetFont.getHeight();
+        position.line = lines * worksheetFont.getHeight();
         
         return cellText.toString();
     }
@@ -746,7 +746,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         String cellText = wrapText(g.getFont(), current, position, 
                         cellFrameWidth, cellFrameHeight);
         
-        if (position.end > cellFrameHeight - 4) {
+        if (position.line > cellFrameHeight - 4) {
             cy = cellFrameY + 2;
             anchor |= Graphics.TOP;
         } else {
@@ -760,7 +760,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
                     anchor |= Graphics.TOP;
                 }
                 else {
-                    cy = cellFrameY + cellFrameHeight / 2 - position.end / 2;
+                    cy = cellFrameY + cellFrameHeight / 2 - position.line / 2;
                     anchor |= Graphics.TOP;
                 }
             }
@@ -792,8 +792,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
 
         height += 6;
             
-        if (height > getViewHeight())
-            height = getViewHeight();
+        if (height > getScrollBarY())
+            height = getScrollBarY();
         return height;
     }
     
@@ -964,7 +964,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
     public final void paint(Graphics g) {
 
         try {
-            this.currentLink = null;
+            this.url = null;
             if (this.document == null || this.worksheet == null) {
                 drawEmptyMessage(g);
                 return;
@@ -985,7 +985,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             originX = 0;
             originY = 0;
             
-            font = getFont(fontStyle);
+            font = scaleFont(baseFont);
             
             if (showHeaders) {
                 int maxRows = this.worksheet.getHeight() + 1;
@@ -1030,7 +1030,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             int start = 1;
             int end = this.worksheet.getDescent();
             
-            setScrollbar(start, end, 
+            setScrollbarArea(start, end, 
                 scrollbarX, scrollbarY, 
                 scrollbarWidth, scrollbarHeight);
             
@@ -1044,20 +1044,20 @@ public class SheetGrid extends DocumentViewer implements Observer {
             start = 0;
             end = this.worksheet.getAscent();
             
-            setScrollbar(start, end, 
+            setScrollbarArea(start, end, 
                 scrollbarX, scrollbarY, 
                 logicalWidth, scrollbarWidth);
             
             paintGridContents(g);
             
-            paintScrollbar(g, 1, this.selectedRow, this.worksheet.getDescent());
-            paintScrollbar(g, 0, this.selectedColumn, end);
+            paintScrollBar2(g, 1, this.selectedRow, this.worksheet.getDescent());
+            paintScrollBar2(g, 0, this.selectedColumn, end);
         } catch (Exception e) {
             MSViewerMIDlet.logTrace("Grid.paint() caught " + e);
         }
     }
     
-    public final void showDocument2(
+    public final void load(
             DocumentSource document, LoadListener listener) 
             throws Exception {
         try {
@@ -1066,12 +1066,11 @@ public class SheetGrid extends DocumentViewer implements Observer {
                 this.scrollTimer.cancel();
             this.scrollTimer = null;
             
-            currentPage = 0;
             this.selectedSheetIndex = 0;
             this.document.observer = this;
 
             // delete the existing commands
-            getActionList().removeAll();
+            getMenu().clear();
 
             // parse the document
             
@@ -1092,7 +1091,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
                     MSViewerMIDlet.getMainScreen());
         }
     }
-    public final void abortShowDocument() {
+    public final void onShow() {
         if (MSViewerMIDlet.isLogEnabled(LogFlags.DEBUG)) {
             MSViewerMIDlet.logInfo("Grid.abortShowDocument() document=" + 
                     (document == null ? "NULL" : document.getTitle()));
@@ -1115,29 +1114,29 @@ public class SheetGrid extends DocumentViewer implements Observer {
      */
     public final boolean parseCellAddress(String cellAddress, TextPosition position) {
         int column = 0;
-        position.end = 0;
-        position.start = 0;
+        position.line = 0;
+        position.column = 0;
         char ch;
         
         cellAddress = cellAddress.toLowerCase();
         if (cellAddress.length() > 1 && (ch = cellAddress.charAt(0)) >= 'a' && ch <= 'z') {
             String rowText = cellAddress.substring(1);
-            position.start = ch - 'a';
+            position.column = ch - 'a';
             if ((ch = cellAddress.charAt(1)) >= 'a' && ch <= 'z') {
-                position.start++;
-                position.start = position.start * 26 + (ch - 'a');
+                position.column++;
+                position.column = position.column * 26 + (ch - 'a');
                 rowText = cellAddress.substring(2);
             } 
             
             try {
-                position.end = Integer.parseInt(rowText) - 1;
+                position.line = Integer.parseInt(rowText) - 1;
                 return true;
             } catch (Exception e) {
                 // no-op
             }
         }
-        position.end = -1;
-        position.start = -1;
+        position.line = -1;
+        position.column = -1;
         
         return false;
     }
@@ -1188,7 +1187,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         }
         return false;
     }
-    public final void findText(String text) {
+    public final void onText(String text) {
 
         int row = 0;
         int column = 0;
@@ -1198,10 +1197,10 @@ public class SheetGrid extends DocumentViewer implements Observer {
         position = new TextPosition();
         
         if (parseCellAddress(text, position)) {
-            if (position.start <= this.worksheet.getAscent() &&
-                position.end <= this.worksheet.getHeight()) {
-                this.selectedColumn = position.start;
-                this.selectedRow = position.end;
+            if (position.column <= this.worksheet.getAscent() &&
+                position.line <= this.worksheet.getHeight()) {
+                this.selectedColumn = position.column;
+                this.selectedRow = position.line;
                 MSViewerMIDlet.getDisplay().setCurrent(this);
                 return;
             }
@@ -1241,14 +1240,13 @@ public class SheetGrid extends DocumentViewer implements Observer {
     public final void showGrid() {
         MSViewerMIDlet.getDisplay().setCurrent(this);
     }
-    public void addCommands() {
+    public void initContent() {
         int key = 0;
         addOpenCommand(1);
         addFindCommand(3);
-        addGoToCommand(4);
         addCommand(new ActionCommand(
             MSViewerMIDlet.getString("viewCellContent.label"), 4) {
-            public final void perform() {
+            public final void execute() {
                 SheetGrid.this.openCellText();
             }
         });
@@ -1256,28 +1254,25 @@ public class SheetGrid extends DocumentViewer implements Observer {
         addFontCommand(6);
         addCommand(new ActionCommand(
                 MSViewerMIDlet.getString("openSheet.label"), 6) {
-            public final void perform() {
+            public final void execute() {
                 SheetGrid.this.openSheetChooser();
             }
         });
         addCommand(new ActionCommand(
                 MSViewerMIDlet.getString("settings.label"), 7) {
-            public final void perform() {
+            public final void execute() {
                 SheetGrid.this.openSettings();
             }
         });
         addHelpCommand(8);
         addExitCommand(9);
     }
-    public void release() {
-        freeResources();
-    }
     public final void keyPressed(int key) {
         switch(key) {
         case Canvas.KEY_NUM0:
             if (autoScrolling) {
                 // disable scrolling
-                stopAutoScrolling();
+                stopAutoScroll();
             }
             openSheetChooser();
             return;
@@ -1286,7 +1281,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         }
         super.keyPressed(key);
     }
-    public final void moveCursor(int dir) {
+    public final void onGameAction(int dir) {
         // if the cursor is moved, scrolling stops
         stopScrolling(false, true);
         switch (dir) {
@@ -1309,7 +1304,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             } else {
                 if (autoScrolling) {
                     // disable scrolling
-                    stopAutoScrolling();
+                    stopAutoScroll();
                 }
             }
         }
@@ -1324,8 +1319,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
             this.firstColumn = this.selectedColumn;
         this.requestRepaint(1);
     }
-    public final void moveDown() {
-        moveCursor(Canvas.DOWN);
+    public final void autoScrollStep() {
+        onGameAction(Canvas.DOWN);
     }
     
     public final void selectSheet(int index) {
@@ -1392,7 +1387,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         showContents = value;
         requestRepaint(1);
     }
-    public final void update(Observable observable, UpdateEvent event) {
+    public final void update(ObservableModel observable, UpdateEvent event) {
         
         try {
             TextMetrics sheet = (TextMetrics) observable;
@@ -1452,7 +1447,12 @@ public class SheetGrid extends DocumentViewer implements Observer {
         MSViewerMIDlet.getDisplay().setCurrent(this);
     }
 
-    public final void onFocusChanged(boolean b) {
+    /** @return the grid's font in the given style, scaled to the font size */
+    public final Font getFont(int style) {
+        return scaleFont(Font.getFont(baseFont.getFace(), style, baseFont.getSize()));
+    }
+
+    public final void onFullScreenChanged(boolean b) {
     }
 
     /* periodically repaints the grid while the cell contents scroll */

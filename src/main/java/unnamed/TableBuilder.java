@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class TableBuilder extends Workbook implements LayoutLine, Worksheet {
+public final class TableBuilder extends Workbook implements LayoutLine, TextMetrics {
     public static Image tableImage;
     public static Image highlightImage;
     public ItemGroup model = null;
@@ -127,15 +127,15 @@ public final class TableBuilder extends Workbook implements LayoutLine, Workshee
         return (BorderedCell) cells.get(index);
     }
 
-    public final void drawMarker(Graphics g, CellPosition from, CellPosition to,
+    public final void paint(Graphics g, TextPosition from, TextPosition to,
                                  Selection zone, boolean downward) {
         int x = view.getTextWidth() / 2;
-        int y = from.row;
+        int y = from.line;
         Image bitmap;
         int anchor;
-        if (to.row == highlightedRow) {
+        if (to.line == highlightedRow) {
             bitmap = highlightImage;
-            view.onLineChanged(this);
+            view.setTable(this);
             highlighted = true;
         } else {
             if (highlighted) {
@@ -146,10 +146,10 @@ public final class TableBuilder extends Workbook implements LayoutLine, Workshee
 
         if (downward) {
             anchor = 17;
-            from.row += bitmap.getHeight();
+            from.line += bitmap.getHeight();
         } else {
             anchor = 33;
-            from.row -= bitmap.getHeight();
+            from.line -= bitmap.getHeight();
         }
         g.drawImage(bitmap, x, y, anchor);
     }
@@ -173,7 +173,7 @@ public final class TableBuilder extends Workbook implements LayoutLine, Workshee
     public final void handle(ObservableModel observed, UpdateEvent event) {
     }
 
-    public final int getSpan() {
+    public final int length() {
         return 1;
     }
 
@@ -198,7 +198,7 @@ public final class TableBuilder extends Workbook implements LayoutLine, Workshee
         return columnCount;
     }
 
-    public final boolean accepts(LoadOptions options) {
+    public final boolean load(LoadListener options) {
         return true;
     }
 
@@ -228,14 +228,14 @@ public final class TableBuilder extends Workbook implements LayoutLine, Workshee
         return rows.size() - 1;
     }
 
-    public final void reset() {
+    public final void abort() {
     }
 
-    public final int getLevels() {
+    public final int getSheetCount() {
         return 1;
     }
 
-    public final Worksheet getSubLine(int level) {
+    public final TextMetrics getSheet(int level) {
         return this;
     }
 

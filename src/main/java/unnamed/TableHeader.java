@@ -43,7 +43,7 @@ public final class TableHeader {
                 return false;
             }
 
-            if(!ArrayComparer.arraysEqual(o.cells[i].getData(), cells[j].getData())) {
+            if(!ArrayComparer.equalArrays(o.cells[i].getData(), cells[j].getData())) {
                 return false;
             }
         }
@@ -56,7 +56,7 @@ public final class TableHeader {
                 o.startOffset == startOffset &&
                 o.endOffset == endOffset &&
                 o.totalLength == totalLength &&
-                ArrayComparer.arraysEqual(o.reserved, reserved)) {
+                ArrayComparer.equalArrays(o.reserved, reserved)) {
             return true;
         }
 

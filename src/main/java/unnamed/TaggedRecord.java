@@ -9,7 +9,7 @@ public final class TaggedRecord extends BaseRecord {
 
     /** Creates a new instance of TaggedRecord */
     public TaggedRecord( RecordOwner owner, int tag, int attr, byte[] data ) throws Exception {
-        super( tag, attr, ByteUtils.readValue( data, 0 ) );
+        super( tag, attr, ByteUtil.readInt( data, 0 ) );
         this.owner = owner;
     }
 

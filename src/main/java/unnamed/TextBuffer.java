@@ -12,7 +12,7 @@ public final class TextBuffer extends TextSpan {
         super(start, end, TextDecoder.decode(new String(text,
                 "ISO8859_1"), docOptions.wideChars));
 
-        Logger.track(textBufferClass == null ? (textBufferClass = loadClass("s")) : textBufferClass);
+        Logger.track(textBufferClass == null ? (textBufferClass = loadClass("unnamed.TextBuffer")) : textBufferClass);
 
         wide = docOptions.wideChars;
         options = docOptions;

@@ -49,7 +49,7 @@ public final class lh extends ObservableModel implements CellData {
         return this.fontInfo;
     }
 
-    public final int getFontColor() {
+    public final int getBackground() {
         try {
             return this.getFontInfo().rgb;
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public final class lh extends ObservableModel implements CellData {
         return sb.toString();
     }
 
-    public final String formatText() {
+    public final String getText() {
         try {
             if (this.text != null) {
                 return this.text;
@@ -145,7 +145,7 @@ public final class lh extends ObservableModel implements CellData {
                     int formatCount;
                     if ((formatCount = formats.length) == 0) {
                         try {
-                            this.text = FallbackFormatter.format(this);
+                            this.text = CellValueFormatter.format(this);
                             return this.text;
                         } catch (Exception e) {
                             this.text = "####";
@@ -170,7 +170,7 @@ public final class lh extends ObservableModel implements CellData {
                                 this.text = result;
                                 return result;
                             } else {
-                                result = this.toAscii(GeneralFormatter.format(this));
+                                result = this.toAscii(CellValueFormatter.formatGeneral(this.value));
                                 this.text = result;
                                 return result;
                             }
@@ -263,7 +263,7 @@ public final class lh extends ObservableModel implements CellData {
                             if (FormatParser.hasError(this.format)) {
                                 this.text = "####";
                             } else if (formatStr.indexOf("general") != -1) {
-                                result = this.toAscii(GeneralFormatter.format(this));
+                                result = this.toAscii(CellValueFormatter.formatGeneral(this.value));
                                 this.text = result;
                                 return result;
                             } else if (formatStr.indexOf("@") != -1) {
@@ -290,11 +290,11 @@ public final class lh extends ObservableModel implements CellData {
                                     return result;
                                 } else if (FormatParser.isPercent(formatStr)) {
                                     this.value = new Double(doubleValue.doubleValue() * 100.0D);
-                                    result = this.toAscii(NumberFormatter.format(this));
+                                    result = this.toAscii(v.formatValue(this));
                                     this.text = result;
                                     return result;
                                 } else {
-                                    result = this.toAscii(NumberFormatter.format(this));
+                                    result = this.toAscii(v.formatValue(this));
                                     this.text = result;
                                     return result;
                                 }
@@ -317,7 +317,7 @@ public final class lh extends ObservableModel implements CellData {
         return this.style == null ? CellStyle.DEFAULT : this.style;
     }
 
-    public final int getStyleColor() {
+    public final int getForeground() {
         CellStyle style;
         return (style = this.getStyleRef()).color.rgb;
     }
@@ -327,27 +327,31 @@ public final class lh extends ObservableModel implements CellData {
         return style.getFont();
     }
 
-    public final int getOffsetX() {
+    public final int getFontStyle() {
+        return this.getStyleRef().fontStyle;
+    }
+
+    public final int getRow() {
         return this.offsetX;
     }
 
-    public final int getOffsetY() {
+    public final int getColumn() {
         return this.offsetY;
     }
 
-    public final boolean isTextType() {
+    public final boolean isCentered() {
         return this.category == 2;
     }
 
-    public final boolean isDateType() {
+    public final boolean isRightAligned() {
         return this.category == 3;
     }
 
-    public final boolean isPlain() {
+    public final boolean isTopAligned() {
         return this.mode == 0;
     }
 
-    public final boolean isHidden() {
+    public final boolean isBottomAligned() {
         return this.mode == 2;
     }
 
@@ -416,7 +420,7 @@ public final class lh extends ObservableModel implements CellData {
         }
     }
 
-    public final short getLeftBorderStyle() {
+    public final short getLeftBorderWidth() {
         return this.normalizeBorder(this.leftBorder);
     }
 
@@ -424,11 +428,11 @@ public final class lh extends ObservableModel implements CellData {
         this.leftColor = this.toColor(code);
     }
 
-    public final int getLeftColor() {
+    public final int getLeftBorderColor() {
         return this.leftColor;
     }
 
-    public final short getRightBorderStyle() {
+    public final short getRightBorderWidth() {
         return this.normalizeBorder(this.rightBorder);
     }
 
@@ -436,11 +440,11 @@ public final class lh extends ObservableModel implements CellData {
         this.rightColor = this.toColor(code);
     }
 
-    public final int getRightColor() {
+    public final int getRightBorderColor() {
         return this.rightColor;
     }
 
-    public final short getTopBorderStyle() {
+    public final short getTopBorderWidth() {
         return this.normalizeBorder(this.topBorder);
     }
 
@@ -448,11 +452,11 @@ public final class lh extends ObservableModel implements CellData {
         this.topColor = this.toColor(code);
     }
 
-    public final int getTopColor() {
+    public final int getTopBorderColor() {
         return this.topColor;
     }
 
-    public final short getBottomBorderStyle() {
+    public final short getBottomBorderWidth() {
         return this.normalizeBorder(this.bottomBorder);
     }
 
@@ -460,7 +464,7 @@ public final class lh extends ObservableModel implements CellData {
         this.bottomColor = this.toColor(code);
     }
 
-    public final int getBottomColor() {
+    public final int getBottomBorderColor() {
         return this.bottomColor;
     }
 
@@ -468,23 +472,23 @@ public final class lh extends ObservableModel implements CellData {
         return this.flags != 0;
     }
 
-    public final boolean isWrapped() {
+    public final boolean hasDiagonalDown() {
         return (this.flags & 2) != 0;
     }
 
-    public final boolean isLocked() {
+    public final boolean hasDiagonalUp() {
         return (this.flags & 1) != 0;
     }
 
-    public final short getExtraFlags() {
-        return this.extraFlags;
+    public final short getDiagonalWidth() {
+        return this.normalizeBorder(this.extraFlags);
     }
 
     public final void setExtraColor(short code) {
         this.extraColor = this.toColor(code);
     }
 
-    public final int getExtraColor() {
+    public final int getDiagonalColor() {
         return this.extraColor;
     }
 
@@ -497,6 +501,6 @@ public final class lh extends ObservableModel implements CellData {
     }
 
     static {
-        Logger.register(cellClass == null ? (cellClass = loadClass("lh")) : cellClass);
+        Logger.register(cellClass == null ? (cellClass = loadClass("unnamed.lh")) : cellClass);
     }
 }

@@ -13,7 +13,7 @@ public final class v {
 
     /** 日志记录 */
     static {
-        Logger.register( cachedClass == null ? ( cachedClass = loadClass( "v" ) ) : cachedClass );
+        Logger.register( cachedClass == null ? ( cachedClass = loadClass( "unnamed.v" ) ) : cachedClass );
     }
 
     /**
@@ -23,8 +23,8 @@ public final class v {
     }
 
     /** 値をパターンで書式化 */
-    public static final String formatValue( FormatValue value ) {
-        return formatPattern( value.value, value.pattern );
+    public static final String formatValue( lh value ) {
+        return formatPattern( value.value, FormatParser.parse( value.format ) );
     }
 
     /** 格式化 */
@@ -85,6 +85,8 @@ public final class v {
 
                 /* 丸やる */
                 digits = roundChars( digits, patternFractionDigits );
+                /* '#' shows no trailing zeros */
+                digits = StringUtils.trimFraction( digits, patternFractionDigits );
 
                 int decimalSeparatorLocation = -1;
                 for ( int i = 0; i < digits.length; ++i ) {

@@ -21,7 +21,6 @@ import unnamed.DocumentLibrary;
 import unnamed.DocumentSource;
 import unnamed.DocumentView2;
 import unnamed.DocumentViewer;
-import unnamed.FileBrowser;
 import unnamed.FileOpenDialog;
 import unnamed.LanguageManager;
 import unnamed.LastError;
@@ -30,7 +29,7 @@ import unnamed.LocalizedBundle;
 import unnamed.LogFlags;
 import unnamed.Logger;
 import unnamed.SettingsStore;
-import unnamed.SplashTask;
+import unnamed.SplashCanvas;
 
 public class MSViewerMIDlet extends MIDlet {
 
@@ -66,7 +65,7 @@ public class MSViewerMIDlet extends MIDlet {
 
     public AboutScreen sessionManager = null;
 
-    public FileBrowser fileBrowser = null;
+    public FileOpenDialog fileBrowser = null;
 
     /** Detected platform value: 1 Siemens, 2 Nokia, 3 other.
      * Initial value is "not detected". */
@@ -374,7 +373,7 @@ public class MSViewerMIDlet extends MIDlet {
 
             if (MSViewerMIDlet.getBoolean("displaySplash"))
             {
-                SplashTask splashTask = new SplashTask(
+                SplashCanvas splashTask = new SplashCanvas(
                     this,
                     m_splashImages,
                     2000,
@@ -472,7 +471,7 @@ public class MSViewerMIDlet extends MIDlet {
         // Close the viewer/player, if running.
         if (documentViewer != null)
         {
-            documentViewer.close();
+            documentViewer.onShow();
         }
     }
 
@@ -490,9 +489,9 @@ public class MSViewerMIDlet extends MIDlet {
 
             System.out.println("Ulazak u doOpenDocument u MSViewerMIDlet klasi");
 
-            documentViewer = DocumentViewer.forPath(documentPath);
+            documentViewer = DocumentViewer.viewerFor(documentPath);
             docSource = DocumentSource.fromPath(documentPath);
-            documentViewer.open(docSource, listener);
+            documentViewer.load(docSource, listener);
             return;
         }
         catch (DocumentException de)
@@ -533,7 +532,7 @@ public class MSViewerMIDlet extends MIDlet {
         catch (Exception e)
         {
             showAlert(
-                "internal.error",
+                "internalError.msg",
                 "openDocument()" + e,
                 e,
                 AlertType.ERROR,
@@ -654,9 +653,9 @@ public class MSViewerMIDlet extends MIDlet {
         return m_docViewApp.sessionManager;
     }
 
-    public static final FileBrowser getFileBrowser() {
+    public static final FileOpenDialog getFileBrowser() {
         if (m_docViewApp.fileBrowser == null) {
-            m_docViewApp.fileBrowser = new FileBrowser();
+            m_docViewApp.fileBrowser = new FileOpenDialog();
         }
         return m_docViewApp.fileBrowser;
     }
@@ -734,7 +733,7 @@ public class MSViewerMIDlet extends MIDlet {
     /**
      * Concrete <code>LoadListener</code> that opens the current document.
      */
-    final class OpenDocumentJob extends LoadListener implements BackgroundJob
+    final class OpenDocumentJob extends LoadListener
     {
         /** The parent must be accessible. */
         private final MSViewerMIDlet __parent;

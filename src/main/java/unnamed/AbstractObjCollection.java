@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * This class emulates java.util.AbstractCollection.
+ */
+public abstract class AbstractObjCollection
+{
+}

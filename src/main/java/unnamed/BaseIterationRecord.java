@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the BIFF8 records about recalculation.
+ */
+public abstract class BaseIterationRecord extends BiffRecord {
+}

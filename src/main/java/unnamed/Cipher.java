@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An encrypted record stream.
+ */
+public class Cipher {
+}

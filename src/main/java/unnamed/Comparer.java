@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Orders two objects for Sorter. */
+public interface Comparer {
+    int compare(Object a, Object b);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Thrown by an iterator that has no more elements.
+ */
+public class NoSuchItemException extends RuntimeException
+{
+}

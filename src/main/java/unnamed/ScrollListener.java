@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a screen that scrolls its content.
+ */
+public interface ScrollListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A part of a workbook being written.
+ */
+public interface SheetItem {
+}

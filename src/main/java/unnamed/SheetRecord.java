@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A sheet record to be written.
+ */
+public class SheetRecord {
+}

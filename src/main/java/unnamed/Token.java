@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A position in a stream.
+ */
+public class Token {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Super-class of the records that can be written.
+ */
+public abstract class WritableRecord {
+}
