@@ -31,11 +31,18 @@ public final class DocumentModel {
         }
     }
 
-    /** @return the run holding fc, or an empty one */
+    /** @return the run holding fc (the runs are in fc order), or an empty one */
     public static CellSpan find(CellTable runs, int fc) {
-        for (int i = 0; i < runs.cells.size; i++) {
-            CellSpan run = (CellSpan) runs.cells.get(i);
-            if (fc >= run.start && fc < run.end) {
+        int low = 0;
+        int high = runs.cells.size - 1;
+        while (low <= high) {
+            int mid = (low + high) / 2;
+            CellSpan run = (CellSpan) runs.cells.get(mid);
+            if (fc < run.start) {
+                high = mid - 1;
+            } else if (fc >= run.end) {
+                low = mid + 1;
+            } else {
                 return run;
             }
         }

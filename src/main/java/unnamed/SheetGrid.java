@@ -1394,7 +1394,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             if (MSViewerMIDlet.isLogEnabled(LogFlags.DEBUG))
                 MSViewerMIDlet.logInfo("Grid.update() sheetNumber=" + 
                         sheet.getBaseline() + ", currentsheet=" + worksheet.getBaseline());
-            if (sheet.getBaseline() == 
+            if (worksheet != null && sheet.getBaseline() == 
                 worksheet.getBaseline()) {
                 requestRepaint(1);
             }

@@ -12,7 +12,7 @@ public final class TableView extends SheetGrid {
 
     public TableView(LineContext parent) {
         this.parent = parent;
-        addCommand(new ActionCommand(MSViewerMIDlet.getString("back.label"), Command.BACK, 1) {
+        addCommand(new ActionCommand(MSViewerMIDlet.getString("back.label"), Command.BACK, 0) {
             public void execute() {
                 close();
             }

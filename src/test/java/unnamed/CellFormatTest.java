@@ -56,7 +56,7 @@ public class CellFormatTest {
         assertEquals("6:00 AM", text(45000.25, 18));             // h:mm AM/PM
         assertEquals("6:00:00 PM", text(45000.75, 19));          // h:mm:ss AM/PM
         assertEquals("3/15/23 18:00", text(45000.75, 22));       // m/d/yy h:mm
-        assertEquals("1234.5", text(1234.5, 0x17));             // not built in, no FORMAT record: General
+        assertEquals("1234.5", text(1234.5, 0x17));              // not built in, no FORMAT record: General
     }
 
     @Test
