@@ -227,13 +227,11 @@ public final class DocumentView extends DocumentSource {
             int brk = -1;
             while (end < n) {
                 char c = s.charAt(end);
+                w += font.charWidth(c);
                 if (c == ' ') {
                     brk = end + 1;
-                } else {
-                    w += font.charWidth(c);
-                    if (w > width && end > start) {
-                        break;
-                    }
+                } else if (w > width && end > start) {
+                    break;
                 }
                 end++;
             }

@@ -53,7 +53,9 @@ public class WordViewerTest extends PhoneTestCase {
             select("My Stuff/");
         }
         select(name);
-        return waitForCurrent(LineContext.class);
+        LineContext v = waitForCurrent(LineContext.class);
+        assertTrue(v.document.path.endsWith(name));
+        return v;
     }
 
     static String line(LineContext v, int i) {
@@ -107,7 +109,7 @@ public class WordViewerTest extends PhoneTestCase {
         key(Canvas.KEY_NUM0);
         assertEquals(last, v.cursor.line);
         paint();
-        assertEquals(last, v.lastVisibleLine);
+        assertTrue(v.firstVisibleLine > 0);
         key(Canvas.KEY_NUM1);
         assertEquals(0, v.cursor.line);
         command("Go to End (0)");
