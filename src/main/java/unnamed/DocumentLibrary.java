@@ -53,6 +53,13 @@ public final class DocumentLibrary implements Runnable, CommandListener {
                 jobs.removeElementAt(0);
             }
             showWaitScreen(currentJob.isCancellable());
+            // setCurrent(Displayable) may be deferred, setCurrent(Alert, next) is not: let the wait screen show first
+            for (int i = 0; i < 50 && MSViewerMIDlet.getDisplay().getCurrent() != waitScreen; i++) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                }
+            }
             try {
                 currentJob.run();
             } catch (Throwable t) {

@@ -296,7 +296,7 @@ public final class DocumentView extends DocumentSource {
     }
 
     /**
-     * @return the position of the first s at or after from, or (-1,-1) when there is none.
+     * @return the position of the first s at or after from (else from the start), or (-1,-1) when there is none.
      */
     public TextPosition find(String s, TextPosition from, boolean ignoreCase) {
         StringBuffer all = new StringBuffer(textLength);
@@ -316,6 +316,9 @@ public final class DocumentView extends DocumentSource {
             s = s.toLowerCase();
         }
         int at = s.length() == 0 ? -1 : t.indexOf(s, getOffset(from));
+        if (at < 0 && s.length() > 0) {
+            at = t.indexOf(s);
+        }
         return at < 0 ? new TextPosition(-1, -1) : getPosition(at);
     }
 

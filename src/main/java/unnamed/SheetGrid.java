@@ -1252,6 +1252,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         });
         addFullScreenCommand(5);
         addFontCommand(6);
+        addAutoScrollCommand(6);
         addCommand(new ActionCommand(
                 MSViewerMIDlet.getString("openSheet.label"), 6) {
             public final void execute() {
@@ -1282,6 +1283,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
         super.keyPressed(key);
     }
     public final void onGameAction(int dir) {
+        if (this.worksheet == null)  // empty workbook: nothing to move in
+            return;
         // if the cursor is moved, scrolling stops
         stopScrolling(false, true);
         switch (dir) {

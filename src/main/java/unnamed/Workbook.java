@@ -25,8 +25,6 @@ public class Workbook extends DocumentSource {
     /** Reads the file; throws AbortException when aborted. */
     public boolean load(LoadListener listener) throws Exception {
         LastError.message = "";
-        aborted = false;
-        sheets.removeAllElements();
         try {
             data = openCompoundFile().getStream("Workbook");
         } catch (IOException e) {
@@ -206,7 +204,7 @@ public class Workbook extends DocumentSource {
                 break;
             case 0x007D: // COLINFO
                 for (int i = row; i <= column && i < sheet.columnWidths.length; i++) {
-                    sheet.columnWidths[i] = (ByteUtil.readShort(data, off + 8) & 1) != 0 ? 0 : xf;
+                    sheet.columnWidths[i] = xf; // coldx
                 }
                 break;
             case 0x0208: // ROW
@@ -257,7 +255,7 @@ public class Workbook extends DocumentSource {
                 break;
             case 0x0207: // STRING
                 if (formula != null) {
-                    formula.value = readString(off + 3, row, data[off + 2]);
+                    formula.value = readString(off + 3, ByteUtil.readUnsignedShort(data, off), data[off + 2]);
                     formula = null;
                 }
                 break;

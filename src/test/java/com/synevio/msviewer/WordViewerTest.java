@@ -3,6 +3,7 @@ package com.synevio.msviewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 
+import unnamed.ActionScreen;
 import unnamed.DocumentLibrary;
 import unnamed.FileOpenDialog;
 import unnamed.GoToPageScreen;
@@ -204,6 +206,17 @@ public class WordViewerTest extends PhoneTestCase {
         assertTrue(alertText().indexOf("Are You Sure?") >= 0);
         command("Yes");
         waitUntil("platformRequest", () -> requests.contains("http://example.com/"));
+    }
+
+    @Test
+    public void exitAsksAndCloseReturnsToList() throws Exception {
+        LineContext v = open("sample.doc");
+        command("Exit");
+        waitForCurrent(ActionScreen.class);
+        command("No");
+        assertSame(v, waitForCurrent(LineContext.class));
+        command("Close document");
+        waitForCurrent(FileOpenDialog.class);
     }
 
     @Test

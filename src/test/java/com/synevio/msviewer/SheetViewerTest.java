@@ -1,0 +1,197 @@
+package com.synevio.msviewer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
+
+import unnamed.CellTextScreen;
+import unnamed.FileOpenDialog;
+import unnamed.GoToPageScreen;
+import unnamed.SettingsScreen;
+import unnamed.SheetGrid;
+import unnamed.SheetListScreen;
+
+/** Viewing an Excel workbook (sample.xls: sheets "Sales" and "Notes"). */
+public class SheetViewerTest extends PhoneTestCase {
+    static final Vector<String> requests = new Vector<String>();
+    /** A file named .xls that is not a workbook, in My Stuff while these tests run. */
+    static final File NOT_A_WORKBOOK = new File(MY_STUFF, "not-a-workbook.xls");
+
+    @BeforeClass
+    public static void startPhone() throws Exception {
+        FileOutputStream out = new FileOutputStream(NOT_A_WORKBOOK);
+        out.write("Plain text, not an Excel 97 workbook.\n".getBytes("US-ASCII"));
+        out.close();
+        start();
+        final MicroEmulator emulator = MIDletBridge.getMicroEmulator();
+        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
+                new Class[] {MicroEmulator.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("platformRequest")) {
+                        requests.add((String) args[0]);
+                        return Boolean.FALSE;
+                    }
+                    return method.invoke(emulator, args);
+                }));
+    }
+
+    @AfterClass
+    public static void removeFile() {
+        NOT_A_WORKBOOK.delete();
+    }
+
+    /** Opens a file of My Stuff from the file list, closing the open workbook first. */
+    static void open(String name) throws Exception {
+        waitUntil("the grid or the list", () -> current() instanceof SheetGrid || current() instanceof List);
+        if (current() instanceof SheetGrid) {
+            command("Close document");
+        }
+        waitForCurrent(FileOpenDialog.class);
+        if (indexOf("My Stuff/") >= 0) {
+            select("My Stuff/");
+        }
+        select(name);
+    }
+
+    static SheetGrid openSample() throws Exception {
+        open("sample.xls");
+        return waitForCurrent(SheetGrid.class);
+    }
+
+    static String text(SheetGrid grid, int row, int column) {
+        return grid.worksheet.getCell(row, column).getText();
+    }
+
+    static void find(String text) throws Exception {
+        command("Find/Go");
+        final GoToPageScreen prompt = waitForCurrent(GoToPageScreen.class);
+        onEventThread(() -> prompt.setString(text));
+        command("OK");
+    }
+
+    static void assertSelected(SheetGrid grid, int row, int column) {
+        assertEquals(row + "," + column, grid.selectedRow + "," + grid.selectedColumn);
+    }
+
+    @Test
+    public void opensFirstSheetWithTitleAndValues() throws Exception {
+        SheetGrid grid = openSample();
+        assertEquals("sample.xls", grid.getTitle());
+        assertEquals("Sales", grid.worksheet.getName());
+        assertEquals("Region", text(grid, 0, 0));
+        assertTrue((grid.worksheet.getCell(0, 0).getFontStyle() & Font.STYLE_BOLD) != 0);
+        assertEquals("1,234.50", text(grid, 1, 1));
+        assertEquals("12.50%", text(grid, 1, 2));
+        assertEquals("99,999.93", text(grid, 3, 1));
+        gameKey(Canvas.RIGHT);
+        gameKey(Canvas.DOWN);
+        assertSelected(grid, 1, 1);
+        Image image = paint();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        boolean headerFill = false;
+        for (int i = 0; i < pixels.length; i++) {
+            headerFill |= (pixels[i] & 0xFFFFFF) == 0xFFCC00;
+        }
+        assertTrue("the header row's fill is drawn", headerFill);
+    }
+
+    @Test
+    public void findsCellAddressAndTextAndReportsMissingText() throws Exception {
+        SheetGrid grid = openSample();
+        find("C3");
+        waitForCurrent(SheetGrid.class);
+        assertSelected(grid, 2, 2);
+        find("total");
+        assertSelected(grid, 3, 0);
+        find("region");
+        assertSelected(grid, 0, 0);
+        find("nowhere");
+        assertEquals("Text Not Found", alertText().trim());
+        waitForCurrent(SheetGrid.class);
+    }
+
+    @Test
+    public void showsTheWholeTextOfTheCell() throws Exception {
+        openSample();
+        find("B6");
+        command("See cell content");
+        CellTextScreen screen = waitForCurrent(CellTextScreen.class);
+        assertEquals("This cell holds a long text that is much wider than its column and than the phone screen.",
+                screen.textItem.getText());
+        command("OK");
+        waitForCurrent(SheetGrid.class);
+    }
+
+    @Test
+    public void opensTheChosenSheet() throws Exception {
+        openSample();
+        key(Canvas.KEY_NUM0);
+        waitForCurrent(SheetListScreen.class);
+        assertArrayEquals(new String[] {"Sales", "Notes"}, items());
+        select("Notes");
+        SheetGrid grid = waitForCurrent(SheetGrid.class);
+        assertEquals("Notes", grid.worksheet.getName());
+        assertEquals("Second sheet, plain text.", text(grid, 1, 0));
+    }
+
+    @Test
+    public void settingsHideAndShowTheBars() throws Exception {
+        SheetGrid grid = openSample();
+        setBars(false, true, false);
+        assertFalse(grid.showAddress);
+        assertTrue(grid.showSheetName);
+        assertFalse(grid.showContents);
+        setBars(true, false, true);
+        assertTrue(grid.showAddress);
+        assertFalse(grid.showSheetName);
+        assertTrue(grid.showContents);
+    }
+
+    static void setBars(boolean address, boolean sheetName, boolean contents) throws Exception {
+        command("Settings");
+        final SettingsScreen settings = waitForCurrent(SettingsScreen.class);
+        onEventThread(() -> {
+            settings.choices.setSelectedIndex(0, address);
+            settings.choices.setSelectedIndex(1, sheetName);
+            settings.choices.setSelectedIndex(2, contents);
+        });
+        command("OK");
+        waitForCurrent(SheetGrid.class);
+    }
+
+    @Test
+    public void handsTheWebAddressToThePhone() throws Exception {
+        SheetGrid grid = openSample();
+        find("B7");
+        paint();
+        assertEquals("http://example.com", grid.url);
+        gameKey(Canvas.FIRE);
+        assertEquals("Are You Sure?", alertText().trim());
+        command("Yes");
+        waitUntil("platformRequest", () -> requests.contains("http://example.com"));
+    }
+
+    @Test
+    public void fileThatIsNotAWorkbookShowsUnknownFormat() throws Exception {
+        open(NOT_A_WORKBOOK.getName());
+        assertEquals("Unknown File Format", alertText());
+        waitForCurrent(FileOpenDialog.class);
+    }
+}
