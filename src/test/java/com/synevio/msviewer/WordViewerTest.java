@@ -2,7 +2,7 @@ package com.synevio.msviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,9 +21,11 @@ import org.microemu.MicroEmulator;
 
 import unnamed.ActionScreen;
 import unnamed.DocumentLibrary;
+import unnamed.DocumentSource;
 import unnamed.FileOpenDialog;
 import unnamed.GoToPageScreen;
 import unnamed.LineContext;
+import unnamed.LoadListener;
 import unnamed.TextLine;
 
 /** Viewing a Word document (sample.doc: title "DocViewer sample", a long paragraph, accents, a link). */
@@ -89,6 +91,26 @@ public class WordViewerTest extends PhoneTestCase {
         assertTrue((pixel[0] & 0xFFFFFF) == 0x0000E6 || (pixel[0] & 0xFFFFFF) == 0xFFFF5B);
         command("Close document");
         waitForCurrent(FileOpenDialog.class);
+    }
+
+    @Test
+    public void abortWhileLoadingReturnsToList() throws Exception {
+        LineContext v = open("sample.doc");
+        LoadListener aborted = new LoadListener() {
+            public void onLoad() {
+            }
+
+            public boolean isReady() {
+                return true;
+            }
+
+            public void onDisplay() {
+            }
+        };
+        aborted.cancel(); // what the wait screen's Abort does
+        v.load(DocumentSource.fromPath(v.document.path), aborted);
+        waitForCurrent(FileOpenDialog.class);
+        assertNull(v.document);
     }
 
     @Test
@@ -226,6 +248,6 @@ public class WordViewerTest extends PhoneTestCase {
         waitForCurrent(FileOpenDialog.class);
         select("broken.doc");
         assertTrue(alertText().indexOf("Unknown File Format") >= 0);
-        assertNotSame(null, waitForCurrent(FileOpenDialog.class));
+        waitForCurrent(FileOpenDialog.class);
     }
 }
