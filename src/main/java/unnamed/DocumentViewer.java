@@ -396,7 +396,10 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		this.autoScrollTask = new TimerTask() {
 			/** Anonymous inner-class */
 			public final void run() {
-				autoScrollStep();
+				// MicroEmulator's timer cannot cancel a periodic task that has run once: a stopped task stays idle
+				if (autoScrollTask == this) {
+					autoScrollStep();
+				}
 			}// end method
 
 		};// end anonymous inner-class
