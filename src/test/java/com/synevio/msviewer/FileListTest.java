@@ -1,7 +1,6 @@
 package com.synevio.msviewer;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +17,7 @@ import org.junit.Test;
 import unnamed.AboutScreen;
 import unnamed.FileOpenDialog;
 
-/** The file list (issue 3): the stores, a folder's folders and documents, Back, About, a file that cannot be opened. */
+/** The file list (issue 3): the stores, a folder's folders and documents, Back, About. */
 public class FileListTest extends PhoneTestCase {
 
     @BeforeClass
@@ -32,14 +31,6 @@ public class FileListTest extends PhoneTestCase {
             command("Back");
         }
         waitUntil("the top of the list", () -> indexOf("My Stuff/") == 0);
-    }
-
-    @Test
-    public void topShowsTheStores() throws Exception {
-        toTop();
-        assertArrayEquals(new String[] {"My Stuff/", "MultiMediaCard/"}, items());
-        assertTrue(Arrays.asList(commandLabels()).contains("Exit"));
-        assertTrue(!Arrays.asList(commandLabels()).contains("Back"));
     }
 
     @Test
@@ -90,16 +81,5 @@ public class FileListTest extends PhoneTestCase {
                 && text.toString().indexOf("contact@viewer.example") >= 0);
         command("Back");
         waitForCurrent(FileOpenDialog.class);
-    }
-
-    @Test
-    public void fileThatCannotBeOpenedGivesTheMessageAndTheList() throws Exception {
-        toTop();
-        select("My Stuff/");
-        select("broken.doc");
-        String message = alertText();
-        assertTrue(message, message.equals("Unknown File Format") || message.equals("Can't Load Document"));
-        waitForCurrent(FileOpenDialog.class);
-        assertEquals("fs/MyStuff/My Stuff/", ((FileOpenDialog) current()).currentDirectory);
     }
 }

@@ -1,6 +1,10 @@
 package com.synevio.msviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,5 +25,7 @@ public class StartupTest extends PhoneTestCase {
         waitUntil("the two stores", () -> items().length >= 2);
         assertEquals("My Stuff/", items()[0]);
         assertEquals("MultiMediaCard/", items()[1]);
+        assertTrue(Arrays.asList(commandLabels()).contains("Exit"));
+        assertFalse(Arrays.asList(commandLabels()).contains("Back"));
     }
 }
