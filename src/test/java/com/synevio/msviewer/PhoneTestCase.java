@@ -3,6 +3,7 @@ package com.synevio.msviewer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -17,7 +18,11 @@ import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
 import org.microemu.app.Headless;
+
+import unnamed.DocumentViewer;
+import unnamed.FileOpenDialog;
 
 /**
  * Base class of the tests: runs DocViewer in MicroEmulator 2.0.4 in this JVM, started as
@@ -254,6 +259,35 @@ public abstract class PhoneTestCase {
         final Image image = Image.createImage(d.getWidth(), d.getHeight());
         onEventThread(() -> access().paint(image.getGraphics()));
         return image;
+    }
+
+    /** The addresses the MIDlet handed to platformRequest, once catchPlatformRequests() ran. */
+    public static final Vector<String> requests = new Vector<String>();
+
+    /** Keeps the addresses handed to platformRequest in <code>requests</code> instead of passing them to the host. */
+    public static void catchPlatformRequests() {
+        final MicroEmulator emulator = MIDletBridge.getMicroEmulator();
+        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
+                new Class[] {MicroEmulator.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("platformRequest")) {
+                        requests.add((String) args[0]);
+                        return Boolean.FALSE;
+                    }
+                    return method.invoke(emulator, args);
+                }));
+    }
+
+    /** Opens a file of My Stuff from the file list, closing the open document first. */
+    public static void openInMyStuff(String name) throws Exception {
+        waitUntil("a viewer or the list", () -> current() instanceof DocumentViewer || current() instanceof List);
+        if (current() instanceof DocumentViewer) {
+            command("Close document");
+        }
+        waitForCurrent(FileOpenDialog.class);
+        if (indexOf("My Stuff/") >= 0) {
+            select("My Stuff/");
+        }
+        select(name);
     }
 
     static String describe(Displayable d) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -18,8 +16,6 @@ import javax.microedition.lcdui.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.MicroEmulator;
 
 import unnamed.CellTextScreen;
 import unnamed.FileOpenDialog;
@@ -30,7 +26,6 @@ import unnamed.SheetListScreen;
 
 /** Viewing an Excel workbook (sample.xls: sheets "Sales" and "Notes"). */
 public class SheetViewerTest extends PhoneTestCase {
-    static final Vector<String> requests = new Vector<String>();
     /** A file named .xls that is not a workbook, in My Stuff while these tests run. */
     static final File NOT_A_WORKBOOK = new File(MY_STUFF, "not-a-workbook.xls");
 
@@ -40,15 +35,7 @@ public class SheetViewerTest extends PhoneTestCase {
         out.write("Plain text, not an Excel 97 workbook.\n".getBytes("US-ASCII"));
         out.close();
         start();
-        final MicroEmulator emulator = MIDletBridge.getMicroEmulator();
-        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
-                new Class[] {MicroEmulator.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("platformRequest")) {
-                        requests.add((String) args[0]);
-                        return Boolean.FALSE;
-                    }
-                    return method.invoke(emulator, args);
-                }));
+        catchPlatformRequests();
     }
 
     @AfterClass
@@ -56,21 +43,8 @@ public class SheetViewerTest extends PhoneTestCase {
         NOT_A_WORKBOOK.delete();
     }
 
-    /** Opens a file of My Stuff from the file list, closing the open workbook first. */
-    static void open(String name) throws Exception {
-        waitUntil("the grid or the list", () -> current() instanceof SheetGrid || current() instanceof List);
-        if (current() instanceof SheetGrid) {
-            command("Close document");
-        }
-        waitForCurrent(FileOpenDialog.class);
-        if (indexOf("My Stuff/") >= 0) {
-            select("My Stuff/");
-        }
-        select(name);
-    }
-
     static SheetGrid openSample() throws Exception {
-        open("sample.xls");
+        openInMyStuff("sample.xls");
         return waitForCurrent(SheetGrid.class);
     }
 
@@ -190,7 +164,7 @@ public class SheetViewerTest extends PhoneTestCase {
 
     @Test
     public void fileThatIsNotAWorkbookShowsUnknownFormat() throws Exception {
-        open(NOT_A_WORKBOOK.getName());
+        openInMyStuff(NOT_A_WORKBOOK.getName());
         assertEquals("Unknown File Format", alertText());
         waitForCurrent(FileOpenDialog.class);
     }

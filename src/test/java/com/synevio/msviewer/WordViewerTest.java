@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Proxy;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -16,8 +14,6 @@ import javax.microedition.lcdui.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.MicroEmulator;
 
 import unnamed.ActionScreen;
 import unnamed.DocumentLibrary;
@@ -30,33 +26,16 @@ import unnamed.TextLine;
 
 /** Viewing a Word document (sample.doc: title "DocViewer sample", a long paragraph, accents, a link). */
 public class WordViewerTest extends PhoneTestCase {
-    static final Vector<String> requests = new Vector<String>();
 
     @BeforeClass
     public static void startPhone() throws Exception {
         start();
-        final MicroEmulator emulator = MIDletBridge.getMicroEmulator();
-        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
-                new Class[] {MicroEmulator.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("platformRequest")) {
-                        requests.add((String) args[0]);
-                        return Boolean.FALSE;
-                    }
-                    return method.invoke(emulator, args);
-                }));
+        catchPlatformRequests();
     }
 
     /** Opens a file of My Stuff from the file list, closing the open document first. */
     static LineContext open(String name) throws Exception {
-        waitUntil("the viewer or the list", () -> current() instanceof LineContext || current() instanceof List);
-        if (current() instanceof LineContext) {
-            command("Close document");
-        }
-        waitForCurrent(FileOpenDialog.class);
-        if (indexOf("My Stuff/") >= 0) {
-            select("My Stuff/");
-        }
-        select(name);
+        openInMyStuff(name);
         LineContext v = waitForCurrent(LineContext.class);
         assertTrue(v.document.path.endsWith(name));
         return v;
