@@ -180,8 +180,6 @@ public final class CellValueFormatter {
 	return value;
     }
 
-    private static String decimalSeparator = ".";
-
     private final static String padLeft(String s, int leng) {
 	if (s.length() >= leng)
 	    return s;
@@ -190,29 +188,6 @@ public final class CellValueFormatter {
 
 	return s;
     }
-
-    private final static String fractionPart(Double d, int precision) {
-	StringBuffer sb = new StringBuffer();
-	double fraction;
-	if ((fraction = d.doubleValue() - Math.floor(d.doubleValue())) == 0.0 && precision == -1)
-	    return "";
-	int periodIndex = d.toString().indexOf(decimalSeparator);
-	if (precision == -1) {
-	    precision = d.toString().length() - periodIndex - 1;
-	}
-	for (int i = 1; i < precision + 1; i++) {
-	    if (periodIndex + i < d.toString().length()) {
-		sb.append(d.toString().charAt(periodIndex + i));
-	    } else {
-		sb.append("0");
-	    } //if
-	} //for
-	return sb.toString();
-    } //fractionPart()
-
-    private final static String integerPart(Double d) {
-	return d.longValue() + "";
-    } //integerPart()
 
     public final static String formatGeneral(Object wrapper) {
 	if (wrapper instanceof String)
