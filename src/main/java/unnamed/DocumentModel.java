@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Image;
  * A Word document's formatting, for the loader (DocumentView.layout): the paragraph (PAPX) and character
  * (CHPX) runs from the FIB's bin tables, found by file offset (fc). It gathers table paragraphs into
  * TableBuilder lines and turns picture characters into PictureLines.
+ * Made once a document; its runs serve every layout.
  */
 public final class DocumentModel {
     public DocumentView view;
@@ -19,8 +20,6 @@ public final class DocumentModel {
     public TableBuilder table;
     public Vector row = new Vector();
     public int pictureCount;
-    /** The fields open at the paragraph being read: 'c' while in its code, 'r' in its result. */
-    public StringBuffer fields = new StringBuffer();
 
     public DocumentModel(DocumentView view) {
         this.view = view;
@@ -91,31 +90,16 @@ public final class DocumentModel {
         return true;
     }
 
-    /**
-     * Adds a PictureLine for each picture character (0x01) of the paragraph from cp to end. In a field's code
-     * (0x13 to 0x14), 0x01 holds the field's data instead.
-     */
-    public void addPictures(int cp, int end) {
-        for (int i = cp; i < end; i++) {
-            char c = view.text.charAt(i);
-            int n = fields.length();
-            if (c == 0x13) {
-                fields.append('c');
-            } else if (c == 0x14 && n > 0) {
-                fields.setCharAt(n - 1, 'r');
-            } else if (c == 0x15 && n > 0) {
-                fields.setLength(n - 1);
-            } else if (c == 0x01 && fields.toString().indexOf('c') < 0) {
-                int location = -1;
-                try {
-                    location = new CharacterProperties(find(characters, view.getFc(i)).data).picLocation;
-                } catch (Exception e) {
-                    MSViewerMIDlet.logException("addPictures", e);
-                }
-                if (location >= 0) {
-                    view.addLine(new PictureLine(getPicture(location), view.renderListener, view.lines.size()));
-                }
-            }
+    /** Adds a PictureLine for the picture character (0x01, outside a field's code) at cp. */
+    public void addPicture(int cp) {
+        int location = -1;
+        try {
+            location = new CharacterProperties(find(characters, view.getFc(cp)).data).picLocation;
+        } catch (Exception e) {
+            MSViewerMIDlet.logException("addPicture", e);
+        }
+        if (location >= 0) {
+            view.addLine(new PictureLine(getPicture(location), view.renderListener, view.lines.size()));
         }
     }
 

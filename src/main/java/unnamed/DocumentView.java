@@ -39,6 +39,8 @@ public final class DocumentView extends DocumentSource {
     public int[] pieceCps;
     /** The text of the whole document: the character at CP i is text.charAt(i). */
     public String text;
+    /** Tables and pictures: the paragraph and character runs. */
+    public DocumentModel model;
 
     public volatile boolean aborted;
     public int[] markers = new int[3];
@@ -72,10 +74,11 @@ public final class DocumentView extends DocumentSource {
         counts = new IndexTable(wordDocument, 0x3E);
         ccpText = counts.offsets[3];
         readPieces(ByteUtil.readInt(wordDocument, 0x1A2), listener);
+        model = new DocumentModel(this);
 
         title = getFileName();
         try {
-            String s = new SummaryInfo(new InputDocument(file.file, "\u0005SummaryInformation")).getStringProperty2();
+            String s = new SummaryInfo(new InputDocument(file.file, Document.SUMMARY_STREAM)).getStringProperty2();
             if (s != null && s.trim().length() > 0) {
                 title = s;
             }
@@ -132,7 +135,7 @@ public final class DocumentView extends DocumentSource {
         fields = new Stack();
         codeDepth = 0;
         Font font = renderListener.font;
-        DocumentModel model = new DocumentModel(this); // TABLES: tables and pictures
+        model.pictureCount = 0;
 
         for (int cp = 0; cp < ccpText;) {
             checkAbort(listener);
@@ -147,7 +150,6 @@ public final class DocumentView extends DocumentSource {
                 continue;
             }
             addParagraph(cp, end, font);
-            model.addPictures(cp, end); // TABLES: a picture's line after its paragraph
             cp = end;
         }
     }
@@ -155,6 +157,7 @@ public final class DocumentView extends DocumentSource {
     /** Lays out the text of the paragraph from cp to end: fields, line breaks and wrapping. */
     public void addParagraph(int cp, int end, Font font) {
         StringBuffer buf = new StringBuffer();
+        Vector pictures = new Vector();
         for (int i = cp; i < end; i++) {
             char c = text.charAt(i);
             switch (c) {
@@ -199,10 +202,15 @@ public final class DocumentView extends DocumentSource {
                         buf.append('-');
                     } else if (c >= ' ') {
                         buf.append(c);
+                    } else if (c == 0x01) {
+                        pictures.addElement(new Integer(i));
                     }
             }
         }
         addLines(buf.toString(), font);
+        for (int k = 0; k < pictures.size(); k++) { // a picture's line after its paragraph
+            model.addPicture(((Integer) pictures.elementAt(k)).intValue());
+        }
     }
 
     /** @return the address in a HYPERLINK field's arguments: the first quoted one, else the first word. */
