@@ -673,10 +673,6 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		fillBackground(g, getBackgroundColor());
 	}
 
-	public final void addOpenCommand(int baseEntryPos) {
-		addCloseCommand(baseEntryPos);
-	}
-
 	public final void addFontCommand(int baseEntryPos) {
 		addIncreaseFontCommand(baseEntryPos);
 		addDecreaseFontCommand(baseEntryPos);

@@ -1242,7 +1242,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
     }
     public void initContent() {
         int key = 0;
-        addOpenCommand(1);
+        addCloseCommand(1);
         addFindCommand(3);
         addCommand(new ActionCommand(
             MSViewerMIDlet.getString("viewCellContent.label"), 4) {
