@@ -68,6 +68,7 @@ public final class CellTable {
 			}
 
 			f = ((CellSpan) cells.get(k));
+			f.start = rowIndex;
 			f.end = f.end - lstrcd + rowIndex;
 
 		}
