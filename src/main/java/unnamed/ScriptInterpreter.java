@@ -303,7 +303,7 @@ public final class ScriptInterpreter extends Placeholder {
       }
 
       for( int idx = 0 ; idx < tableCount ; idx++ ) {
-         table.remove(new Integer(ByteUtil.readShort(instructions, v1)));
+         table.remove(new Integer(ByteUtil.readUnsignedShort(instructions, v1)));
          v1 += 2;
       }
 
