@@ -31,14 +31,14 @@ public final class TableHeader {
     }
 
     public boolean equals(Object val) {
-        if(val == null) {
+        if(!(val instanceof TableHeader)) {
             return false;
         }
 
         TableHeader o = (TableHeader)val;
 
         int i, j;
-        for(i = 0, j = 0; o.cells[i] != null && cells[j] != null; i++, j++) {
+        for(i = 0, j = 0; i < o.cells.length && j < cells.length && o.cells[i] != null && cells[j] != null; i++, j++) {
             if(o.cells[i].getType() != cells[j].getType()) {
                 return false;
             }
