@@ -23,7 +23,7 @@ public final class TextBuffer extends TextSpan {
     }
 
     public String substring(int startIndex, int endIndex) {
-        int length = endIndex - startIndex + 1;
+        int length = endIndex - startIndex;
         int charSize = wide ? 2 : 1;
         char[] value = new char[length / charSize];
         int offset = 0;
@@ -35,7 +35,7 @@ public final class TextBuffer extends TextSpan {
     }
 
     public StringBuffer copyRange(int start, int end) {
-        int length = end - start + 1;
+        int length = end - start;
         char[] value = new char[length];
         int offset = 0;
         StringBuffer s = new StringBuffer(length);
