@@ -518,7 +518,7 @@ public final class LineContext extends DocumentViewer {
             firstVisibleLine = cursor.line + screenTop;
 
             if (firstVisibleLine < 0) {
-                firstVisibleLine = cursor.line + firstVisibleLine;
+                firstVisibleLine = Math.max(0, cursor.line + firstVisibleLine);
             }
 
             MSViewerMIDlet.getDisplay().setCurrent(this);
