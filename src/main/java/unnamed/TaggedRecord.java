@@ -17,6 +17,9 @@ public final class TaggedRecord extends BaseRecord {
      * オブジェクト比較
      */
     public final boolean equals( Object o ) {
+        if ( !( o instanceof TaggedRecord ) ) {
+            return false;
+        }
         TaggedRecord obj = ( TaggedRecord ) o;
         if ( super.equals( o ) )
         // owner が一緒であれば
