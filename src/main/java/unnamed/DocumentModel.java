@@ -85,6 +85,8 @@ public final class DocumentModel {
             table.finishRow();
         } catch (Exception e) {
             MSViewerMIDlet.logException("addTableParagraph", e);
+            row.removeAllElements();
+            return false;
         }
         row.removeAllElements();
         return true;
