@@ -8,11 +8,11 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
 /**
- * This class opens and makes static Streams available.
+ * This class opens a file and makes its Stream available.
  */
 public final class FileOpener {
 
-    private static StreamConnection connection = null;
+    private StreamConnection connection = null;
     public static String url = null;
 
     // ======================================================
