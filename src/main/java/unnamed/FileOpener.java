@@ -47,8 +47,9 @@ public final class FileOpener {
      * Reads the whole file and closes the connection.
      */
     public final byte[] readAll() throws IOException {
-        InputStream in = connection.openInputStream();
+        InputStream in = null;
         try {
+            in = connection.openInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;
@@ -57,7 +58,9 @@ public final class FileOpener {
             }
             return out.toByteArray();
         } finally {
-            in.close();
+            if (in != null) {
+                in.close();
+            }
             connection.close();
         }
     }
