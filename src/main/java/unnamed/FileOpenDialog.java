@@ -288,12 +288,15 @@ public final class FileOpenDialog extends List implements CommandListener {
 			System.out.println("Exists() method of FileOpenDialog and directory name is " + s);
 			if (!create) {
 				System.out.println("Postoji direktorijum");
-				return f.exists();
+				boolean exists = f.exists();
+				f.close();
+				return exists;
 			} else {
 				System.out.println("Ne postoji direktorijum i kreiraj ga ");
 				if (!f.exists()) {
 					f.mkdir();
 				}
+				f.close();
 				return true;
 			}
 		} catch (Throwable e) {
@@ -583,7 +586,7 @@ public final class FileOpenDialog extends List implements CommandListener {
 						}
 						System.out.println("Set selection on first element ");
 					}
-					
+					f.close();
 				}
 			} else {
 				System.out.println("else and fileSystemLabels are in listFiles ");
