@@ -633,7 +633,11 @@ public final class FileOpenDialog extends List implements CommandListener {
 			FileConnection f = (FileConnection)Connector.open("file:///" 
 											+ this.resolvePath(p));
 			System.out.println("Vraca se direktorijum");
-			return f.isDirectory();
+			try {
+				return f.isDirectory();
+			} finally {
+				f.close();
+			}
 		} catch (Throwable t) {
 			System.out.println("Exception ");
 			return false;

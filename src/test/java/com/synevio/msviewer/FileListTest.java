@@ -1,6 +1,7 @@
 package com.synevio.msviewer;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import javax.microedition.lcdui.StringItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.microedition.ImplFactory;
 
 import unnamed.AboutScreen;
 import unnamed.FileOpenDialog;
@@ -52,6 +54,25 @@ public class FileListTest extends PhoneTestCase {
         waitUntil("My Stuff again", () -> indexOf("sample.doc") >= 0);
         command("Back");
         waitUntil("the top", () -> Arrays.equals(items(), new String[] {"My Stuff/", "MultiMediaCard/"}));
+    }
+
+    /** The file connections the MIDlet holds open (MicroEmulator's FileSystem keeps them until closed). */
+    static int openFileConnections() throws Exception {
+        Object fileSystem = ImplFactory.getCGFImplementation("file:///");
+        java.lang.reflect.Field open = fileSystem.getClass().getDeclaredField("openConnection");
+        open.setAccessible(true);
+        return ((java.util.List<?>) open.get(fileSystem)).size();
+    }
+
+    @Test
+    public void browsingLeavesNoFileConnectionOpen() throws Exception {
+        toTop();
+        int before = openFileConnections();
+        select("My Stuff/");
+        select("Letters/");
+        waitUntil("the sub-folder", () -> indexOf("letter.doc") >= 0);
+        toTop();
+        assertEquals(before, openFileConnections());
     }
 
     @Test
