@@ -64,7 +64,7 @@ public final class FileOpenDialog extends List implements CommandListener {
 	// Nested class LoadDocumentJob
 	private final class LoadDocumentJob extends BackgroundJob {
 		public String fileName;
-		public boolean cancelled;
+		public volatile boolean cancelled;
 	
 		public LoadDocumentJob () {
 			System.out.println("Konstruktor loadDocumentPropertiesJob");
