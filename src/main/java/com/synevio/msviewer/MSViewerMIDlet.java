@@ -405,6 +405,7 @@ public class MSViewerMIDlet extends MIDlet {
             settings.save();
             settings.close();
         }
+        timer.cancel();
     }
 
     /**
