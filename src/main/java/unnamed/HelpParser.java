@@ -127,7 +127,6 @@ public final  class HelpParser extends Thread {
 			
 			read.next();
 			read.require(1, null, null);
-			in.close();
 			
 		} catch (XmlPullParserException e) {
 			System.out.println("XmlPullParserException happened");
@@ -135,6 +134,12 @@ public final  class HelpParser extends Thread {
 		} catch (IOException e) {
 			System.out.println("IOException happened");
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
