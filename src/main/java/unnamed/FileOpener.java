@@ -8,11 +8,11 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
 /**
- * This class opens and makes static Streams available.
+ * This class opens a file and makes its Stream available.
  */
 public final class FileOpener {
 
-    private static StreamConnection connection = null;
+    private StreamConnection connection = null;
     public static String url = null;
 
     // ======================================================
@@ -47,8 +47,9 @@ public final class FileOpener {
      * Reads the whole file and closes the connection.
      */
     public final byte[] readAll() throws IOException {
-        InputStream in = connection.openInputStream();
+        InputStream in = null;
         try {
+            in = connection.openInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;
@@ -57,7 +58,9 @@ public final class FileOpener {
             }
             return out.toByteArray();
         } finally {
-            in.close();
+            if (in != null) {
+                in.close();
+            }
             connection.close();
         }
     }
