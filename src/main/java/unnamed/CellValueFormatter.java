@@ -544,11 +544,11 @@ public final class CellValueFormatter {
 	int days;
 	days = (int) Math.abs(Math.floor(daysSinceEpoch));
 	double timeValue = daysSinceEpoch;
-	if (daysSinceEpoch > 1.0D)
+	if (daysSinceEpoch >= 1.0D)
 	    timeValue = daysSinceEpoch - Math.floor(daysSinceEpoch);
 	Calendar cal = DateUtil.toCalendar((double) timeValue);
 	int hours = cal.get(10);
-	if (timeValue > 0.5D)
+	if (timeValue >= 0.5D)
 	    hours += 12;
 	return (new StringBuffer()).append("").append(hours + days * 24).append(":").append(
 									    formatMinSec(new Double(timeValue))).toString();

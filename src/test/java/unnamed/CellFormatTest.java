@@ -56,6 +56,8 @@ public class CellFormatTest {
         assertEquals("6:00 AM", text(45000.25, 18));             // h:mm AM/PM
         assertEquals("6:00:00 PM", text(45000.75, 19));          // h:mm:ss AM/PM
         assertEquals("3/15/23 18:00", text(45000.75, 22));       // m/d/yy h:mm
+        assertEquals("24:00:00", text(1.0, 46));                  // [h]:mm:ss: a whole day
+        assertEquals("12:00:00", text(0.5, 46));                  // ... noon
         assertEquals("1234.5", text(1234.5, 0x17));              // not built in, no FORMAT record: General
     }
 
