@@ -1196,7 +1196,9 @@ public class SheetGrid extends DocumentViewer implements Observer {
         
         position = new TextPosition();
         
-        if (parseCellAddress(text, position)) {
+        if (this.worksheet == null) {
+            // empty workbook: nothing to go to or find
+        } else if (parseCellAddress(text, position)) {
             if (position.column <= this.worksheet.getAscent() &&
                 position.line <= this.worksheet.getHeight()) {
                 this.selectedColumn = position.column;
@@ -1362,7 +1364,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
             this.cellTextView = new CellTextScreen(this);
         }
         Cell cell;
-        if ((cell = this.worksheet.getCell(this.selectedRow, this.selectedColumn)) != null) {
+        if (this.worksheet != null &&  // empty workbook: no cell
+            (cell = this.worksheet.getCell(this.selectedRow, this.selectedColumn)) != null) {
             this.cellTextView.setText(cell.getText());
         } else {
             this.cellTextView.setText(""); //  empty text

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -28,12 +29,15 @@ import unnamed.SheetListScreen;
 public class SheetViewerTest extends PhoneTestCase {
     /** A file named .xls that is not a workbook, in My Stuff while these tests run. */
     static final File NOT_A_WORKBOOK = new File(MY_STUFF, "not-a-workbook.xls");
+    /** sample.xls with both sheets made chart sheets: a workbook with no worksheet to show. */
+    static final File CHARTS_ONLY = new File(MY_STUFF, "charts-only.xls");
 
     @BeforeClass
     public static void startPhone() throws Exception {
         FileOutputStream out = new FileOutputStream(NOT_A_WORKBOOK);
         out.write("Plain text, not an Excel 97 workbook.\n".getBytes("US-ASCII"));
         out.close();
+        copySample(CHARTS_ONLY, new byte[] {(byte) 0x85, 0, 13, 0}, 9, 2);   // BOUNDSHEET: type chart
         start();
         catchPlatformRequests();
     }
@@ -41,6 +45,22 @@ public class SheetViewerTest extends PhoneTestCase {
     @AfterClass
     public static void removeFile() {
         NOT_A_WORKBOOK.delete();
+        CHARTS_ONLY.delete();
+    }
+
+    /** Copies sample.xls to <code>to</code>, with byte <code>at</code> of each record starting with <code>head</code> set to <code>value</code>. */
+    static void copySample(File to, byte[] head, int at, int value) throws Exception {
+        byte[] b = Files.readAllBytes(new File(MY_STUFF, "sample.xls").toPath());
+        for (int i = 0; i + at < b.length; i++) {
+            int n = 0;
+            while (n < head.length && b[i + n] == head[n]) {
+                n++;
+            }
+            if (n == head.length) {
+                b[i + at] = (byte) value;
+            }
+        }
+        Files.write(to.toPath(), b);
     }
 
     static SheetGrid openSample() throws Exception {
@@ -110,6 +130,19 @@ public class SheetViewerTest extends PhoneTestCase {
         assertEquals("This cell holds a long text that is much wider than its column and than the phone screen.",
                 screen.textItem.getText());
         command("OK");
+        waitForCurrent(SheetGrid.class);
+    }
+
+    @Test
+    public void workbookWithoutWorksheetShowsNoCellAndFindsNothing() throws Exception {
+        openInMyStuff(CHARTS_ONLY.getName());
+        assertEquals(null, waitForCurrent(SheetGrid.class).worksheet);
+        command("See cell content");
+        assertEquals("", waitForCurrent(CellTextScreen.class).textItem.getText());
+        command("OK");
+        waitForCurrent(SheetGrid.class);
+        find("A1");
+        assertEquals("Text Not Found", alertText().trim());
         waitForCurrent(SheetGrid.class);
     }
 
