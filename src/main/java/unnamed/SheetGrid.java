@@ -752,8 +752,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
         } else {
             {
                 if (current.isBottomAligned()) {
-                    cy = cellFrameY + cellFrameHeight - 2;
-                    anchor |= Graphics.BOTTOM;
+                    cy = cellFrameY + cellFrameHeight - 2 - position.line;
+                    anchor |= Graphics.TOP;
                 }
                 else if (current.isTopAligned()) {
                     cy = cellFrameY + 2;
@@ -780,7 +780,15 @@ public class SheetGrid extends DocumentViewer implements Observer {
         }
         g.setColor(color);
         
-        g.drawString(cellText, cx, cy, anchor);
+        // drawString draws one line: the wrapped lines go one under another
+        int start = 0;
+        int end;
+        while ((end = cellText.indexOf('\n', start)) >= 0) {
+            g.drawString(cellText.substring(start, end), cx, cy, anchor);
+            cy += g.getFont().getHeight();
+            start = end + 1;
+        }
+        g.drawString(cellText.substring(start), cx, cy, anchor);
     }
     
     public final int getRowHeight(Row row) {

@@ -31,6 +31,8 @@ public class SheetViewerTest extends PhoneTestCase {
     static final File NOT_A_WORKBOOK = new File(MY_STUFF, "not-a-workbook.xls");
     /** sample.xls with both sheets made chart sheets: a workbook with no worksheet to show. */
     static final File CHARTS_ONLY = new File(MY_STUFF, "charts-only.xls");
+    /** sample.xls with row 6 (B6, a long text) four times as high. */
+    static final File TALL_ROW = new File(MY_STUFF, "tall-row.xls");
 
     @BeforeClass
     public static void startPhone() throws Exception {
@@ -38,6 +40,7 @@ public class SheetViewerTest extends PhoneTestCase {
         out.write("Plain text, not an Excel 97 workbook.\n".getBytes("US-ASCII"));
         out.close();
         copySample(CHARTS_ONLY, new byte[] {(byte) 0x85, 0, 13, 0}, 9, 2);   // BOUNDSHEET: type chart
+        copySample(TALL_ROW, new byte[] {8, 2, 16, 0, 5, 0}, 11, 4);          // ROW 6: 1024 twips high
         start();
         catchPlatformRequests();
     }
@@ -46,6 +49,7 @@ public class SheetViewerTest extends PhoneTestCase {
     public static void removeFile() {
         NOT_A_WORKBOOK.delete();
         CHARTS_ONLY.delete();
+        TALL_ROW.delete();
     }
 
     /** Copies sample.xls to <code>to</code>, with byte <code>at</code> of each record starting with <code>head</code> set to <code>value</code>. */
@@ -144,6 +148,35 @@ public class SheetViewerTest extends PhoneTestCase {
         find("A1");
         assertEquals("Text Not Found", alertText().trim());
         waitForCurrent(SheetGrid.class);
+    }
+
+    @Test
+    public void drawsEachLineOfAWrappedText() throws Exception {
+        openInMyStuff(TALL_ROW.getName());
+        SheetGrid grid = waitForCurrent(SheetGrid.class);
+        find("B6");
+        Image image = paint();
+        int x = grid.originX;                                            // B6, selected: light text on black
+        for (int column = grid.firstColumn; column < 1; column++) {
+            x += grid.getColumnWidth(column, grid.font) + 1;
+        }
+        int y = grid.originY;
+        for (int row = grid.firstRow; row < 5; row++) {
+            y += grid.getRowHeight(grid.worksheet.getItem(row)) + 1;
+        }
+        int width = Math.min(grid.getColumnWidth(1, grid.font), image.getWidth() - x);
+        int height = Math.min(grid.getRowHeight(grid.worksheet.getItem(5)), image.getHeight() - y);
+        int[] pixels = new int[(width - 4) * (height - 4)];
+        image.getRGB(pixels, 0, width - 4, x + 2, y + 2, width - 4, height - 4);
+        int first = -1;
+        int last = -1;
+        for (int i = 0; i < pixels.length; i++) {
+            if ((pixels[i] & 0xFF) > 0x80) {
+                last = i / (width - 4);
+                first = first < 0 ? last : first;
+            }
+        }
+        assertTrue("text drawn from row " + first + " to " + last, last - first > grid.font.getHeight());
     }
 
     @Test
