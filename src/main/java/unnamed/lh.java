@@ -289,8 +289,8 @@ public final class lh extends ObservableModel implements CellData {
                                     this.text = result;
                                     return result;
                                 } else if (FormatParser.isPercent(formatStr)) {
-                                    this.value = new Double(doubleValue.doubleValue() * 100.0D);
-                                    result = this.toAscii(v.formatValue(this));
+                                    result = this.toAscii(v.formatPattern(new Double(doubleValue.doubleValue() * 100.0D),
+                                            FormatParser.parse(this.format)));
                                     this.text = result;
                                     return result;
                                 } else {
@@ -357,6 +357,7 @@ public final class lh extends ObservableModel implements CellData {
 
     public final void setValue(Object value) {
         this.value = value;
+        this.text = null;
         this.notifyChange(new CellChangeEvent(this));
     }
 
