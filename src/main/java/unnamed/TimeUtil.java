@@ -223,6 +223,8 @@ public final class TimeUtil {
                     hour_ = hour - 12;
             } else {
                 suffix = " AM";
+                if( hour == 0 )
+                    hour_ = 12;
             }
         }
 
