@@ -504,14 +504,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
 
                             TextPosition position;
                             if ((position = TextSearch.findUrl(text)) != null) {
-                                url = text.substring(position.column, position.line).toLowerCase();
-                                if (url.charAt(0) == 'h' &&
-                                        url.charAt(1) == 't' &&
-                                        url.charAt(2) == 't' &&
-                                        url.charAt(3) == 'p' &&
-                                        url.charAt(4) == ':' &&
-                                        url.charAt(5) == '/' &&
-                                        url.charAt(6) == '/')
+                                url = text.substring(position.column, position.line);
+                                if (url.toLowerCase().startsWith("http://"))
                                     ;  // ok; proper scheme
                                 else {
                                     url = "http://" + url;
@@ -585,7 +579,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             
             int cy = 0;
             if (text.indexOf('\n') >= 0 ||
-                    font.stringWidth(text) 
+                    cellFont.stringWidth(text) 
                     > cellFrameWidth) {
                 
                 paintWrappedText(g, current, color, cellFrameX, cellFrameY, 
@@ -1207,8 +1201,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
         if (this.worksheet == null) {
             // empty workbook: nothing to go to or find
         } else if (parseCellAddress(text, position)) {
-            if (position.column <= this.worksheet.getAscent() &&
-                position.line <= this.worksheet.getHeight()) {
+            if (position.column < this.worksheet.getAscent() &&
+                position.line >= 0 && position.line <= this.worksheet.getHeight()) {
                 this.selectedColumn = position.column;
                 this.selectedRow = position.line;
                 MSViewerMIDlet.getDisplay().setCurrent(this);
