@@ -75,11 +75,12 @@ public final class v {
                                 else
                                 /* # と0 があれば、
                                  * パターンフラクションカウントを増やす */ {
-                                    if ( ch == '#' || ch == '0' )
+                                    if ( !quoted && ( ch == '#' || ch == '0' ) )
                                         ++patternFractionDigits;
                                 }
                             }
-                        }
+                        } else
+                            escaped = false;
                     } //~for
                 }
 
