@@ -91,7 +91,7 @@ public final class lh extends ObservableModel implements CellData {
                     sb.append('\u0312');
                     break;
                 case '\u201c':
-                    sb.append('\u0093');
+                    sb.append('"');
                     break;
                 case '\u201d':
                     sb.append('"');
@@ -107,7 +107,7 @@ public final class lh extends ObservableModel implements CellData {
                     sb.append("...");
                     break;
                 case '\u2030':
-                    sb.append("1/100");
+                    sb.append("1/1000");
                     break;
                 case '\u2039':
                     sb.append('<');
