@@ -560,9 +560,10 @@ public final class CellValueFormatter {
 	double daysSinceEpoch;
 	if ((daysSinceEpoch = ((Double)wrapper).doubleValue()) < 0.0D)
 	    throw new IllegalArgumentException("2f." + "Double value must be greater then zero date/time to be created");
-	Calendar cal = DateUtil.toCalendar((double) daysSinceEpoch);
+	long tenths = (long) Math.floor(daysSinceEpoch * 864000D + 0.5D);
+	Calendar cal = DateUtil.toCalendar((tenths - tenths % 10) / 864000D);
 	return (new StringBuffer()).append(padLeft((new StringBuffer()).append("").append(cal.get(12)).toString(), 2)).append(":").append(
-																			  (padLeft((new StringBuffer()).append("").append(cal.get(13)).toString(), 2))).append(".0").toString();
+																			  (padLeft((new StringBuffer()).append("").append(cal.get(13)).toString(), 2))).append(".").append(tenths % 10).toString();
     }
 
     public final static String formatScientificAlias(Object wrapper) {
