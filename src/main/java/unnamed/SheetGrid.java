@@ -504,14 +504,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
 
                             TextPosition position;
                             if ((position = TextSearch.findUrl(text)) != null) {
-                                url = text.substring(position.column, position.line).toLowerCase();
-                                if (url.charAt(0) == 'h' &&
-                                        url.charAt(1) == 't' &&
-                                        url.charAt(2) == 't' &&
-                                        url.charAt(3) == 'p' &&
-                                        url.charAt(4) == ':' &&
-                                        url.charAt(5) == '/' &&
-                                        url.charAt(6) == '/')
+                                url = text.substring(position.column, position.line);
+                                if (url.toLowerCase().startsWith("http://"))
                                     ;  // ok; proper scheme
                                 else {
                                     url = "http://" + url;
@@ -585,7 +579,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             
             int cy = 0;
             if (text.indexOf('\n') >= 0 ||
-                    font.stringWidth(text) 
+                    cellFont.stringWidth(text) 
                     > cellFrameWidth) {
                 
                 paintWrappedText(g, current, color, cellFrameX, cellFrameY, 
@@ -752,8 +746,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
         } else {
             {
                 if (current.isBottomAligned()) {
-                    cy = cellFrameY + cellFrameHeight - 2;
-                    anchor |= Graphics.BOTTOM;
+                    cy = cellFrameY + cellFrameHeight - 2 - position.line;
+                    anchor |= Graphics.TOP;
                 }
                 else if (current.isTopAligned()) {
                     cy = cellFrameY + 2;
@@ -780,7 +774,15 @@ public class SheetGrid extends DocumentViewer implements Observer {
         }
         g.setColor(color);
         
-        g.drawString(cellText, cx, cy, anchor);
+        // drawString draws one line: the wrapped lines go one under another
+        int start = 0;
+        int end;
+        while ((end = cellText.indexOf('\n', start)) >= 0) {
+            g.drawString(cellText.substring(start, end), cx, cy, anchor);
+            cy += g.getFont().getHeight();
+            start = end + 1;
+        }
+        g.drawString(cellText.substring(start), cx, cy, anchor);
     }
     
     public final int getRowHeight(Row row) {
@@ -1196,9 +1198,11 @@ public class SheetGrid extends DocumentViewer implements Observer {
         
         position = new TextPosition();
         
-        if (parseCellAddress(text, position)) {
-            if (position.column <= this.worksheet.getAscent() &&
-                position.line <= this.worksheet.getHeight()) {
+        if (this.worksheet == null) {
+            // empty workbook: nothing to go to or find
+        } else if (parseCellAddress(text, position)) {
+            if (position.column < this.worksheet.getAscent() &&
+                position.line >= 0 && position.line <= this.worksheet.getHeight()) {
                 this.selectedColumn = position.column;
                 this.selectedRow = position.line;
                 MSViewerMIDlet.getDisplay().setCurrent(this);
@@ -1362,7 +1366,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
             this.cellTextView = new CellTextScreen(this);
         }
         Cell cell;
-        if ((cell = this.worksheet.getCell(this.selectedRow, this.selectedColumn)) != null) {
+        if (this.worksheet != null &&  // empty workbook: no cell
+            (cell = this.worksheet.getCell(this.selectedRow, this.selectedColumn)) != null) {
             this.cellTextView.setText(cell.getText());
         } else {
             this.cellTextView.setText(""); //  empty text

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -28,12 +29,18 @@ import unnamed.SheetListScreen;
 public class SheetViewerTest extends PhoneTestCase {
     /** A file named .xls that is not a workbook, in My Stuff while these tests run. */
     static final File NOT_A_WORKBOOK = new File(MY_STUFF, "not-a-workbook.xls");
+    /** sample.xls with both sheets made chart sheets: a workbook with no worksheet to show. */
+    static final File CHARTS_ONLY = new File(MY_STUFF, "charts-only.xls");
+    /** sample.xls with row 6 (B6, a long text) four times as high. */
+    static final File TALL_ROW = new File(MY_STUFF, "tall-row.xls");
 
     @BeforeClass
     public static void startPhone() throws Exception {
         FileOutputStream out = new FileOutputStream(NOT_A_WORKBOOK);
         out.write("Plain text, not an Excel 97 workbook.\n".getBytes("US-ASCII"));
         out.close();
+        copySample(CHARTS_ONLY, new byte[] {(byte) 0x85, 0, 13, 0}, 9, 2);   // BOUNDSHEET: type chart
+        copySample(TALL_ROW, new byte[] {8, 2, 16, 0, 5, 0}, 11, 4);          // ROW 6: 1024 twips high
         start();
         catchPlatformRequests();
     }
@@ -41,6 +48,23 @@ public class SheetViewerTest extends PhoneTestCase {
     @AfterClass
     public static void removeFile() {
         NOT_A_WORKBOOK.delete();
+        CHARTS_ONLY.delete();
+        TALL_ROW.delete();
+    }
+
+    /** Copies sample.xls to <code>to</code>, with byte <code>at</code> of each record starting with <code>head</code> set to <code>value</code>. */
+    static void copySample(File to, byte[] head, int at, int value) throws Exception {
+        byte[] b = Files.readAllBytes(new File(MY_STUFF, "sample.xls").toPath());
+        for (int i = 0; i + at < b.length; i++) {
+            int n = 0;
+            while (n < head.length && b[i + n] == head[n]) {
+                n++;
+            }
+            if (n == head.length) {
+                b[i + at] = (byte) value;
+            }
+        }
+        Files.write(to.toPath(), b);
     }
 
     static SheetGrid openSample() throws Exception {
@@ -111,6 +135,48 @@ public class SheetViewerTest extends PhoneTestCase {
                 screen.textItem.getText());
         command("OK");
         waitForCurrent(SheetGrid.class);
+    }
+
+    @Test
+    public void workbookWithoutWorksheetShowsNoCellAndFindsNothing() throws Exception {
+        openInMyStuff(CHARTS_ONLY.getName());
+        assertEquals(null, waitForCurrent(SheetGrid.class).worksheet);
+        command("See cell content");
+        assertEquals("", waitForCurrent(CellTextScreen.class).textItem.getText());
+        command("OK");
+        waitForCurrent(SheetGrid.class);
+        find("A1");
+        assertEquals("Text Not Found", alertText().trim());
+        waitForCurrent(SheetGrid.class);
+    }
+
+    @Test
+    public void drawsEachLineOfAWrappedText() throws Exception {
+        openInMyStuff(TALL_ROW.getName());
+        SheetGrid grid = waitForCurrent(SheetGrid.class);
+        find("B6");
+        Image image = paint();
+        int x = grid.originX;                                            // B6, selected: light text on black
+        for (int column = grid.firstColumn; column < 1; column++) {
+            x += grid.getColumnWidth(column, grid.font) + 1;
+        }
+        int y = grid.originY;
+        for (int row = grid.firstRow; row < 5; row++) {
+            y += grid.getRowHeight(grid.worksheet.getItem(row)) + 1;
+        }
+        int width = Math.min(grid.getColumnWidth(1, grid.font), image.getWidth() - x);
+        int height = Math.min(grid.getRowHeight(grid.worksheet.getItem(5)), image.getHeight() - y);
+        int[] pixels = new int[(width - 4) * (height - 4)];
+        image.getRGB(pixels, 0, width - 4, x + 2, y + 2, width - 4, height - 4);
+        int first = -1;
+        int last = -1;
+        for (int i = 0; i < pixels.length; i++) {
+            if ((pixels[i] & 0xFF) > 0x80) {
+                last = i / (width - 4);
+                first = first < 0 ? last : first;
+            }
+        }
+        assertTrue("text drawn from row " + first + " to " + last, last - first > grid.font.getHeight());
     }
 
     @Test
