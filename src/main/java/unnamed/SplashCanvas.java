@@ -53,8 +53,10 @@ public final class  SplashCanvas  extends  Canvas  implements  Runnable  {
         if (!finished) {
            g.setColor(backgroundColor);
            g.fillRect(0, 0, getWidth(), getHeight());
-           g.drawImage(images[imageIndex], getWidth() / 2,
-                (getHeight() - images[imageIndex].getHeight()) / 2, 17);
+           if (images[imageIndex] != null) {
+               g.drawImage(images[imageIndex], getWidth() / 2,
+                    (getHeight() - images[imageIndex].getHeight()) / 2, 17);
+           }
            // small triangle in the bottom right corner
            int bottomX = getWidth() - 12;
            int bottomY = getHeight() - 2;
