@@ -598,6 +598,7 @@ public final class FileOpenDialog extends List implements CommandListener {
 				}
 			}
 		} catch (Throwable t) {
+			showNotAvailableAlert();
 			return;
 		}
 
