@@ -4,9 +4,9 @@ package unnamed;
  * A cell's value changed.
  */
 public final class CellChangeEvent extends UpdateEvent {
-    public lh cell;
+    public SheetCell cell;
 
-    public CellChangeEvent(lh cell) {
+    public CellChangeEvent(SheetCell cell) {
         this.cell = cell;
     }
 }

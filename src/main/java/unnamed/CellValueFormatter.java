@@ -18,7 +18,7 @@ public final class CellValueFormatter {
     }
 
     //	 Format of cell
-    public final static String format(lh cell) throws IllegalArgumentException {
+    public final static String format(SheetCell cell) throws IllegalArgumentException {
 	String value;
 	Object wrapper;
 	if (!((wrapper = ((Object) (cell.value))) instanceof String) && !(wrapper instanceof Double))
@@ -198,7 +198,7 @@ public final class CellValueFormatter {
 	for (int i = String.valueOf((long) d).length(); i < 10; i++)
 	    pattern.append('#');
 	String text = d != 0.0D && (d < 1e-4D || d >= 1e11D) ? ScientificFormatter.format(new Double(d), "0.#####E+00")
-	    : v.formatPattern(wrapper, pattern.toString());
+	    : DecimalFormatter.formatPattern(wrapper, pattern.toString());
 	int end = text.indexOf('E') == -1 ? text.length() : text.indexOf('E');
 	if (text.charAt(end - 1) == '.')
 	    text = text.substring(0, end - 1) + text.substring(end);
@@ -210,9 +210,9 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "-0");
+	    return DecimalFormatter.formatPattern(wrapper, "-0");
 	else
-	    return v.formatPattern(wrapper, "0");
+	    return DecimalFormatter.formatPattern(wrapper, "0");
     }
 
     public final static String formatDecimal2(Object wrapper) {
@@ -220,9 +220,9 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "-0.00");
+	    return DecimalFormatter.formatPattern(wrapper, "-0.00");
 	else
-	    return v.formatPattern(wrapper, "0.00");
+	    return DecimalFormatter.formatPattern(wrapper, "0.00");
     }
 
     public final static String formatThousands(Object wrapper) {
@@ -230,9 +230,9 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "-#,##0");
+	    return DecimalFormatter.formatPattern(wrapper, "-#,##0");
 	else
-	    return v.formatPattern(wrapper, "#,##0");
+	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
     }
 
     public final static String formatThousandsDecimal(Object wrapper) {
@@ -240,9 +240,9 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "-#,##0.00");
+	    return DecimalFormatter.formatPattern(wrapper, "-#,##0.00");
 	else
-	    return v.formatPattern(wrapper, "#,##0.00");
+	    return DecimalFormatter.formatPattern(wrapper, "#,##0.00");
     }
 
     public final static String formatCurrencyParens(Object wrapper) {
@@ -250,19 +250,19 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "($#,##0)");
+	    return DecimalFormatter.formatPattern(wrapper, "($#,##0)");
 	else
-	    return v.formatPattern(wrapper, "$#,##0");
+	    return DecimalFormatter.formatPattern(wrapper, "$#,##0");
     }
 
-    public final static String formatDollar(Object wrapper, lh cell) {
+    public final static String formatDollar(Object wrapper, SheetCell cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
 	double o = ((Double) wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(new Double(o), "($#,##0)");
+	    return DecimalFormatter.formatPattern(new Double(o), "($#,##0)");
 	else
-	    return v.formatPattern(new Double(o), "$#,##0");
+	    return DecimalFormatter.formatPattern(new Double(o), "$#,##0");
     }
 
     public final static String formatCurrencyCents(Object wrapper) {
@@ -270,19 +270,19 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(new Double(o), "($#,##0.00)");
+	    return DecimalFormatter.formatPattern(new Double(o), "($#,##0.00)");
 	else
-	    return v.formatPattern(new Double(o), "$#,##0.00");
+	    return DecimalFormatter.formatPattern(new Double(o), "$#,##0.00");
     }
 
-    public final static String formatDollarCents(Object wrapper, lh cell) {
+    public final static String formatDollarCents(Object wrapper, SheetCell cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(new Double(o), "($#,##0.00)");
+	    return DecimalFormatter.formatPattern(new Double(o), "($#,##0.00)");
 	else
-	    return v.formatPattern(new Double(o), "$#,##0.00");
+	    return DecimalFormatter.formatPattern(new Double(o), "$#,##0.00");
     }
 
     public final static String formatPercent(Object wrapper) {
@@ -291,9 +291,9 @@ public final class CellValueFormatter {
 	double o = ((Double)wrapper).doubleValue();
 	o *= 100D;
 	if (o < 0.0D)
-	    return v.formatPattern(new Double(o), "-0%");
+	    return DecimalFormatter.formatPattern(new Double(o), "-0%");
 	else
-	    return v.formatPattern(new Double(o), "0%");
+	    return DecimalFormatter.formatPattern(new Double(o), "0%");
     }
 
     public final static String formatPercentDecimal(Object wrapper) {
@@ -302,9 +302,9 @@ public final class CellValueFormatter {
 	double o = ((Double)wrapper).doubleValue();
 	o *= 100D;
 	if (o < 0.0D)
-	    return v.formatPattern(new Double(o), "-0.00%");
+	    return DecimalFormatter.formatPattern(new Double(o), "-0.00%");
 	else
-	    return v.formatPattern(new Double(o), "0.00%");
+	    return DecimalFormatter.formatPattern(new Double(o), "0.00%");
     }
 
     public final static String formatScientific(Object wrapper) {
@@ -456,19 +456,19 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "(#,##0)");
+	    return DecimalFormatter.formatPattern(wrapper, "(#,##0)");
 	else
-	    return v.formatPattern(wrapper, "#,##0");
+	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
     }
 
-    public final static String formatIntegerParensCell(Object wrapper, lh cell) {
+    public final static String formatIntegerParensCell(Object wrapper, SheetCell cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "(#,##0)");
+	    return DecimalFormatter.formatPattern(wrapper, "(#,##0)");
 	else
-	    return v.formatPattern(wrapper, "#,##0");
+	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
     }
 
     public final static String formatDecimalParens(Object wrapper) {
@@ -476,19 +476,19 @@ public final class CellValueFormatter {
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "(#,##0.00)");
+	    return DecimalFormatter.formatPattern(wrapper, "(#,##0.00)");
 	else
-	    return v.formatPattern(wrapper, "#,##0.00");
+	    return DecimalFormatter.formatPattern(wrapper, "#,##0.00");
     }
 
-    public final static String formatDecimalParensCell(Object wrapper, lh cell) {
+    public final static String formatDecimalParensCell(Object wrapper, SheetCell cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
 	double o = ((Double)wrapper).doubleValue();
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "(#,##0.00)");
+	    return DecimalFormatter.formatPattern(wrapper, "(#,##0.00)");
 	else
-	    return v.formatPattern(wrapper, "#,##0.00");
+	    return DecimalFormatter.formatPattern(wrapper, "#,##0.00");
     }
 
     public final static String formatAccounting(Object wrapper) {
@@ -498,9 +498,9 @@ public final class CellValueFormatter {
 	if ((o = ((Double)wrapper).doubleValue()) == 0.0D)
 	    return "-";
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "(#,##0)");
+	    return DecimalFormatter.formatPattern(wrapper, "(#,##0)");
 	else
-	    return v.formatPattern(wrapper, "#,##0");
+	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
     }
 
     public final static String formatAccountingDollar(Object wrapper) {
@@ -510,9 +510,9 @@ public final class CellValueFormatter {
 	if ((o = ((Double)wrapper).doubleValue()) == 0.0D)
 	    return "$ -";
 	if (o < 0.0D)
-	    return v.formatPattern(wrapper, "$(#,##0)");
+	    return DecimalFormatter.formatPattern(wrapper, "$(#,##0)");
 	else
-	    return v.formatPattern(wrapper, "$#,##0");
+	    return DecimalFormatter.formatPattern(wrapper, "$#,##0");
     }
 
     public final static String formatAccountingAlias(Object wrapper) {

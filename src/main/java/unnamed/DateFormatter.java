@@ -8,7 +8,7 @@ import java.util.Calendar;
 public final class DateFormatter {
 
     /** @return the cell's date as its format shows it, null for a negative serial */
-    public static final String format(lh cell) {
+    public static final String format(SheetCell cell) {
         double serial = ((Double) cell.value).doubleValue();
         if (serial < 0.0D) {
             return null;

@@ -18,7 +18,7 @@ public final class ItemList extends BaseList implements Row {
 		}
 	}
 
-	public final void addItem(lh cell) {
+	public final void addItem(SheetCell cell) {
 		short fi;
 		if ((fi = cell.formatIndex) >= items.size()) {
 			this.items.setSize(fi + 1);

@@ -4,9 +4,9 @@ package unnamed;
  * A cell was added to a row.
  */
 public final class RowEvent extends UpdateEvent {
-    public lh cell;
+    public SheetCell cell;
 
-    public RowEvent(lh cell) {
+    public RowEvent(SheetCell cell) {
         this.cell = cell;
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
 public final class ScientificFormatter {
 
     /** The sign comes from the cell's section, as for <code>v</code>. */
-    public static final String format(lh cell) {
+    public static final String format(SheetCell cell) {
         return format(new Double(Math.abs(((Double) cell.value).doubleValue())), FormatParser.parse(cell.format));
     }
 
@@ -28,14 +28,14 @@ public final class ScientificFormatter {
             exponent = point - first - 1;
             mantissa = Double.parseDouble(digits.charAt(first) + "." + digits.substring(first + 1) + "0");
         }
-        String text = v.formatPattern(new Double(mantissa), mantissaPattern);
+        String text = DecimalFormatter.formatPattern(new Double(mantissa), mantissaPattern);
         int start = 0;
         while (start < text.length() && !Character.isDigit(text.charAt(start))) {
             start++;
         }
         if (text.startsWith("10", start)) { // rounded up to 10
             exponent++;
-            text = v.formatPattern(new Double(mantissa / 10), mantissaPattern);
+            text = DecimalFormatter.formatPattern(new Double(mantissa / 10), mantissaPattern);
         }
         StringBuffer sb = new StringBuffer(d < 0.0D ? "-" : "").append(text).append(pattern.charAt(e));
         if (exponent < 0) {

@@ -27,7 +27,7 @@ public final class Sheet extends ObservableModel implements TextMetrics, TextMet
     public int defaultRowHeight = 255;
     public boolean loaded = false;
 
-    public final void addCell(int row, lh cell) {
+    public final void addCell(int row, SheetCell cell) {
         ItemList items = (ItemList) getItem(row);
         if (items == null) {
             items = addRow(row);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class TextFormatter {
 
-    public static final String format(lh cell) {
+    public static final String format(SheetCell cell) {
         String pattern = FormatParser.parse(cell.format);
         String value = CellValueFormatter.formatGeneral(cell.value);
         StringBuffer sb = new StringBuffer();

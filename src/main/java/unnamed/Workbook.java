@@ -166,7 +166,7 @@ public class Workbook extends DocumentSource {
     /** Reads a worksheet's substream: its size, column widths, row heights and cells. */
     private void readSheet(Sheet sheet) throws Exception {
         int pos = sheet.offset;
-        lh formula = null;
+        SheetCell formula = null;
         while (pos + 4 <= data.length) {
             checkAborted();
             int sid = ByteUtil.readUnsignedShort(data, pos);
@@ -181,7 +181,7 @@ public class Workbook extends DocumentSource {
                 column = ByteUtil.readUnsignedShort(data, off + 2);
                 xf = ByteUtil.readUnsignedShort(data, off + 4);
             }
-            lh cell = null;
+            SheetCell cell = null;
             switch (sid) {
             case 0x000A: // EOF
                 sheet.loaded = true;
@@ -267,10 +267,10 @@ public class Workbook extends DocumentSource {
     }
 
     /** Makes a cell from a value and its XF record's number format, font, alignment, fill and borders. */
-    private lh addCell(Sheet sheet, int row, int column, int xf, Object value) {
+    private SheetCell addCell(Sheet sheet, int row, int column, int xf, Object value) {
         int x = xfs.get(xf);
         int alignment = data[x + 6];
-        lh cell = new lh();
+        SheetCell cell = new SheetCell();
         cell.formatIndex = (short) column;
         cell.offsetX = row;
         cell.offsetY = column;

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /**
  * Cells show their values as Excel shows them: the number formats of the XF (built-in, or the workbook's FORMAT
- * records) applied by lh.getText(), with the fields set as the workbook reader sets them.
+ * records) applied by SheetCell.getText(), with the fields set as the workbook reader sets them.
  */
 public class CellFormatTest {
 
@@ -24,7 +24,7 @@ public class CellFormatTest {
 
     /** A cell as the reader makes it: its value and its XF's number format index. */
     private static String text(Object value, int ifmt) {
-        lh cell = new lh();
+        SheetCell cell = new SheetCell();
         cell.value = value;
         cell.styleIndex = ifmt;
         return cell.getText();

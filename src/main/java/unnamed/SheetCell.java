@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Font;
 
-public final class lh extends ObservableModel implements CellData {
+public final class SheetCell extends ObservableModel implements CellData {
     public short formatIndex;
     public CellStyle style;
     public short fontIndex;
@@ -28,7 +28,7 @@ public final class lh extends ObservableModel implements CellData {
     private int extraColor;
     public static Class cellClass;
 
-    public lh() {
+    public SheetCell() {
         this.formatIndex = -1;
         this.style = null;
         this.fontIndex = (short) 9;
@@ -289,12 +289,12 @@ public final class lh extends ObservableModel implements CellData {
                                     this.text = result;
                                     return result;
                                 } else if (FormatParser.isPercent(formatStr)) {
-                                    result = this.toAscii(v.formatPattern(new Double(doubleValue.doubleValue() * 100.0D),
+                                    result = this.toAscii(DecimalFormatter.formatPattern(new Double(doubleValue.doubleValue() * 100.0D),
                                             FormatParser.parse(this.format)));
                                     this.text = result;
                                     return result;
                                 } else {
-                                    result = this.toAscii(v.formatValue(this));
+                                    result = this.toAscii(DecimalFormatter.formatValue(this));
                                     this.text = result;
                                     return result;
                                 }
@@ -502,6 +502,6 @@ public final class lh extends ObservableModel implements CellData {
     }
 
     static {
-        Logger.register(cellClass == null ? (cellClass = loadClass("unnamed.lh")) : cellClass);
+        Logger.register(cellClass == null ? (cellClass = loadClass("unnamed.SheetCell")) : cellClass);
     }
 }

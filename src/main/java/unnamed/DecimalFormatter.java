@@ -5,7 +5,7 @@ package unnamed;
  *
  * @see java.text.DecimalFormat
  */
-public final class v {
+public final class DecimalFormatter {
     /**
      * Cached Class
      */
@@ -13,17 +13,17 @@ public final class v {
 
     /** 日志记录 */
     static {
-        Logger.register( cachedClass == null ? ( cachedClass = loadClass( "unnamed.v" ) ) : cachedClass );
+        Logger.register( cachedClass == null ? ( cachedClass = loadClass( "unnamed.DecimalFormatter" ) ) : cachedClass );
     }
 
     /**
      * 構造函数
      */
-    private v() {
+    private DecimalFormatter() {
     }
 
     /** 値をパターンで書式化 */
-    public static final String formatValue( lh value ) {
+    public static final String formatValue( SheetCell value ) {
         return formatPattern( value.value, FormatParser.parse( value.format ) );
     }
 
