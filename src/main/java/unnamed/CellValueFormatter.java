@@ -23,7 +23,7 @@ public final class CellValueFormatter {
 	Object wrapper;
 	if (!((wrapper = ((Object) (cell.value))) instanceof String) && !(wrapper instanceof Double))
 	    throw new IllegalArgumentException("Cell value must be instance of String or Double");
-	int key = cell.styleIndex;
+	int key = cell.formatIndex;
 	value = formatGeneral(wrapper);
 	switch (key) {
 	//  KNOWN_FMTS_GENERAL

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Font;
 public final class ItemList extends BaseList implements Row {
 	public int activeIndex = -1;
 	private Vector items = new Vector();
-	public int itemCount;
-	public TextMetrics2 itemStyle;
+	public int rowIndex;
+	public TextMetrics2 sheet;
 
 	public final Cell getCell(int i) {
 		if ((this.items.size() > i) && (i >= 0)) {
@@ -19,16 +19,16 @@ public final class ItemList extends BaseList implements Row {
 	}
 
 	public final void addItem(SheetCell cell) {
-		short fi;
-		if ((fi = cell.formatIndex) >= items.size()) {
-			this.items.setSize(fi + 1);
+		short column;
+		if ((column = cell.columnIndex) >= items.size()) {
+			this.items.setSize(column + 1);
 		}
 
-		items.setElementAt(cell, fi);
+		items.setElementAt(cell, column);
 		fireEvent(new RowEvent(cell));
 	}
 
 	public final int getHeight(Font font) {
-		return this.itemStyle.measure(this.itemCount, font);
+		return this.sheet.measure(this.rowIndex, font);
 	}
 }

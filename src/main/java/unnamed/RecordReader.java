@@ -46,17 +46,17 @@ public final class RecordReader {
     }
 
     /** @return the diagonals: 1 down (top left to bottom right), 2 up */
-    public final short readFlags() {
+    public final short readDiagonals() {
         return (short) ((borders >>> 30) & 3);
     }
 
     /** @return the diagonals' line style */
-    public final short readExtraFlags() {
+    public final short readDiagonalStyle() {
         return (short) ((colors >> 21) & 0xF);
     }
 
     /** @return the diagonals' colour index */
-    public final short readExtraColor() {
+    public final short readDiagonalColor() {
         return (short) ((colors >> 14) & 0x7F);
     }
 }

@@ -28,19 +28,19 @@ public final class Sheet extends ObservableModel implements TextMetrics, TextMet
     public boolean loaded = false;
 
     public final void addCell(int row, SheetCell cell) {
-        ItemList items = (ItemList) getItem(row);
+        ItemList items = (ItemList) getRow(row);
         if (items == null) {
             items = addRow(row);
         }
         items.addItem(cell);
         rowCount = Math.max(rowCount, row + 1);
-        columnCount = Math.max(columnCount, cell.formatIndex + 1);
+        columnCount = Math.max(columnCount, cell.columnIndex + 1);
     }
 
     public final ItemList addRow(int row) {
         ItemList items = new ItemList();
-        items.itemCount = row;
-        items.itemStyle = this;
+        items.rowIndex = row;
+        items.sheet = this;
         if (row >= rows.size()) {
             rows.setSize(row + 1);
         }
@@ -53,58 +53,58 @@ public final class Sheet extends ObservableModel implements TextMetrics, TextMet
     }
 
     /** @return the index of the last row */
-    public final int getHeight() {
+    public final int getLastRow() {
         return rowCount - 1;
     }
 
     /** @return the width of a column in pixels */
-    public final int charWidth(int column, Font font) {
+    public final int getColumnWidth(int column, Font font) {
         int width = column < columnWidths.length && columnWidths[column] > 0
                 ? columnWidths[column] : defaultColumnWidth;
         return width * font.charWidth('0') / 256;
     }
 
     /** @return the default row height in pixels */
-    public final int stringWidth(Font font) {
+    public final int getDefaultRowHeight(Font font) {
         return defaultRowHeight * font.getHeight() / 255;
     }
 
     /** @return the default column width in pixels */
-    public final int lineHeight(Font font) {
+    public final int getDefaultColumnWidth(Font font) {
         return defaultColumnWidth * font.charWidth('0') / 256;
     }
 
     public final int measure(int row, Font font) {
         Integer height = (Integer) rowHeights.get(new Integer(row));
-        return height == null ? stringWidth(font) : height.intValue() * font.getHeight() / 255;
+        return height == null ? getDefaultRowHeight(font) : height.intValue() * font.getHeight() / 255;
     }
 
     public final Cell getCell(int row, int column) {
-        Row items = getItem(row);
+        Row items = getRow(row);
         return items == null ? null : items.getCell(column);
     }
 
     /** @return the sheet's index */
-    public final int getBaseline() {
+    public final int getIndex() {
         return index;
     }
 
     /** @return the number of columns */
-    public final int getAscent() {
+    public final int getColumnCount() {
         return columnCount;
     }
 
     /** @return the number of rows */
-    public final int getDescent() {
+    public final int getRowCount() {
         return rowCount;
     }
 
     /** @return true when the sheet is loaded */
-    public final boolean isFocusable() {
+    public final boolean isLoaded() {
         return loaded;
     }
 
-    public final Row getItem(int row) {
+    public final Row getRow(int row) {
         return row >= 0 && row < rows.size() ? (Row) rows.elementAt(row) : null;
     }
 }

@@ -3,16 +3,16 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 public final class SheetCell extends ObservableModel implements CellData {
-    public short formatIndex;
+    public short columnIndex;
     public CellStyle style;
-    public short fontIndex;
-    private PaletteColor fontInfo;
-    public int offsetX;
-    public int offsetY;
-    public short category;
-    public short mode;
+    public short fillColorIndex;
+    private PaletteColor fillColor;
+    public int row;
+    public int column;
+    public short horizontalAlignment;
+    public short verticalAlignment;
     public Object value;
-    public int styleIndex;
+    public int formatIndex;
     private String text;
     public String format;
     public short leftBorder;
@@ -23,37 +23,37 @@ public final class SheetCell extends ObservableModel implements CellData {
     private int topColor;
     public short bottomBorder;
     private int bottomColor;
-    public short flags;
-    public short extraFlags;
-    private int extraColor;
+    public short diagonals;
+    public short diagonalStyle;
+    private int diagonalColor;
     public static Class cellClass;
 
     public SheetCell() {
-        this.formatIndex = -1;
+        this.columnIndex = -1;
         this.style = null;
-        this.fontIndex = (short) 9;
-        this.fontInfo = null;
-        this.category = (short) 0;
-        this.mode = (short) 0;
+        this.fillColorIndex = 9;
+        this.fillColor = null;
+        this.horizontalAlignment = 0;
+        this.verticalAlignment = 0;
         this.value = null;
-        this.styleIndex = -1;
+        this.formatIndex = -1;
         this.text = null;
         this.format = null;
     }
 
-    public final PaletteColor getFontInfo() {
-        if (this.fontInfo == null) {
-            this.fontInfo = PaletteColor.fromCode(this.fontIndex);
+    public final PaletteColor getFillColor() {
+        if (this.fillColor == null) {
+            this.fillColor = PaletteColor.fromCode(this.fillColorIndex);
         }
 
-        return this.fontInfo;
+        return this.fillColor;
     }
 
     public final int getBackground() {
         try {
-            return this.getFontInfo().rgb;
+            return this.getFillColor().rgb;
         } catch (Exception e) {
-            return 16777215;
+            return PaletteColor.WHITE.rgb;
         }
     }
 
@@ -137,8 +137,7 @@ public final class SheetCell extends ObservableModel implements CellData {
                 this.text = "";
                 return "";
             } else {
-                FormatRegistry registry;
-                String[] formats = (registry = FormatRegistry.getInstance()).getFormats(this.styleIndex);
+                String[] formats = FormatRegistry.getInstance().getFormats(this.formatIndex);
                 if (formats == null) {
                     return "####";
                 } else {
@@ -161,11 +160,11 @@ public final class SheetCell extends ObservableModel implements CellData {
                                 FormatParser.parse(this.format);
                             }
 
-                            if (this.format.indexOf(64) == -1 || this.format.toLowerCase().equals("general")) {
+                            if (this.format.indexOf('@') == -1 || this.format.toLowerCase().equals("general")) {
                                 this.format = "@";
                             }
 
-                            if (this.format.indexOf(64) != -1) {
+                            if (this.format.indexOf('@') != -1) {
                                 result = this.toAscii(TextFormatter.format(this));
                                 this.text = result;
                                 return result;
@@ -318,13 +317,11 @@ public final class SheetCell extends ObservableModel implements CellData {
     }
 
     public final int getForeground() {
-        CellStyle style;
-        return (style = this.getStyleRef()).color.rgb;
+        return this.getStyleRef().color.rgb;
     }
 
     public final Font getFont() {
-        CellStyle style = this.getStyleRef();
-        return style.getFont();
+        return this.getStyleRef().getFont();
     }
 
     public final int getFontStyle() {
@@ -332,27 +329,27 @@ public final class SheetCell extends ObservableModel implements CellData {
     }
 
     public final int getRow() {
-        return this.offsetX;
+        return this.row;
     }
 
     public final int getColumn() {
-        return this.offsetY;
+        return this.column;
     }
 
     public final boolean isCentered() {
-        return this.category == 2;
+        return this.horizontalAlignment == 2;
     }
 
     public final boolean isRightAligned() {
-        return this.category == 3;
+        return this.horizontalAlignment == 3;
     }
 
     public final boolean isTopAligned() {
-        return this.mode == 0;
+        return this.verticalAlignment == 0;
     }
 
     public final boolean isBottomAligned() {
-        return this.mode == 2;
+        return this.verticalAlignment == 2;
     }
 
     public final void setValue(Object value) {
@@ -378,10 +375,10 @@ public final class SheetCell extends ObservableModel implements CellData {
         this.setRightColor(input.readRightColor());
         this.setTopColor(input.readTopColor());
         this.setBottomColor(input.readBottomColor());
-        this.flags = input.readFlags();
-        if (this.hasExtra()) {
-            this.extraFlags = input.readExtraFlags();
-            this.setExtraColor(input.readExtraColor());
+        this.diagonals = input.readDiagonals();
+        if (this.hasDiagonals()) {
+            this.diagonalStyle = input.readDiagonalStyle();
+            this.setDiagonalColor(input.readDiagonalColor());
         }
 
     }
@@ -469,28 +466,28 @@ public final class SheetCell extends ObservableModel implements CellData {
         return this.bottomColor;
     }
 
-    public final boolean hasExtra() {
-        return this.flags != 0;
+    public final boolean hasDiagonals() {
+        return this.diagonals != 0;
     }
 
     public final boolean hasDiagonalDown() {
-        return (this.flags & 2) != 0;
+        return (this.diagonals & 2) != 0;
     }
 
     public final boolean hasDiagonalUp() {
-        return (this.flags & 1) != 0;
+        return (this.diagonals & 1) != 0;
     }
 
     public final short getDiagonalWidth() {
-        return this.normalizeBorder(this.extraFlags);
+        return this.normalizeBorder(this.diagonalStyle);
     }
 
-    public final void setExtraColor(short code) {
-        this.extraColor = this.toColor(code);
+    public final void setDiagonalColor(short code) {
+        this.diagonalColor = this.toColor(code);
     }
 
     public final int getDiagonalColor() {
-        return this.extraColor;
+        return this.diagonalColor;
     }
 
     public static final Class loadClass(String className) {

@@ -209,13 +209,13 @@ public class SheetGrid extends DocumentViewer implements Observer {
             if (this.selectedColumn < this.firstColumn)
                 this.firstColumn = this.selectedColumn;
             
-            int worksheetFontHeight = this.worksheet.lineHeight(font);
+            int worksheetFontHeight = this.worksheet.getDefaultColumnWidth(font);
             
             lastColumn = this.firstColumn;
             while (cl < mw) {
                 int width;
                 
-                if (lastColumn < this.worksheet.getAscent()) {
+                if (lastColumn < this.worksheet.getColumnCount()) {
                     width = getColumnWidth(lastColumn, font);
                     cl += width;
                 } else {
@@ -243,8 +243,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
             while (cr < mh) {
                 int height;
                 if (lastRow <= 
-                        this.worksheet.getHeight()) {
-                    Row row = this.worksheet.getItem(
+                        this.worksheet.getLastRow()) {
+                    Row row = this.worksheet.getRow(
                             lastRow);
                     height  = getRowHeight(row);
                     cr += height;
@@ -278,15 +278,15 @@ public class SheetGrid extends DocumentViewer implements Observer {
             
             int cl = this.originX;
             for (int i = this.firstColumn; i <= this.lastColumn && i < 
-                    this.worksheet.getAscent(); ++i) {
+                    this.worksheet.getColumnCount(); ++i) {
                 int cr = this.originY;
                 
                 int width = getColumnWidth(i, font);
 
                 for (int j = this.firstRow; j <= this.lastRow
-                        && j <= this.worksheet.getHeight(); ++j) {
+                        && j <= this.worksheet.getLastRow(); ++j) {
                     
-                    Row row = this.worksheet.getItem(j);
+                    Row row = this.worksheet.getRow(j);
                     
                     Cell current = null;
                     
@@ -536,7 +536,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
     public final int getColumnWidth(int column, Font font) {
         int width = 0;
         if (this.worksheet != null) {
-            width = this.worksheet.charWidth(column, this.font) + 1 + 1;
+            width = this.worksheet.getColumnWidth(column, this.font) + 1 + 1;
             int maxWidth = getScrollBarX() - headerWidth;
             if (width > maxWidth) 
                 width = maxWidth - 1;
@@ -790,7 +790,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         if (row != null)
             height = row.getHeight(font);
         else
-            height = worksheet.stringWidth(font);
+            height = worksheet.getDefaultRowHeight(font);
 
         height += 6;
             
@@ -826,8 +826,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
             
             g.setFont(Font.getDefaultFont());
             
-            int ascent = this.worksheet.getAscent();
-            int charWidth = this.worksheet.lineHeight(font);
+            int ascent = this.worksheet.getColumnCount();
+            int charWidth = this.worksheet.getDefaultColumnWidth(font);
 
             // draw vertical lines to separate columns headers
             g.drawLine(xheader, 
@@ -880,7 +880,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             int working = 
                     Font.getDefaultFont().getHeight() / 2;
             
-            int l = this.worksheet.getHeight();
+            int l = this.worksheet.getLastRow();
             
             // reset clipping to the whole screen
             g.setClip(0, 0, 
@@ -896,7 +896,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             
             for (int i = this.firstRow; ; ++i) {
                 int height = getRowHeight(
-                    this.worksheet.getItem(i));
+                    this.worksheet.getRow(i));
                 
                 if (i <= l) {
                     j = yheader + (
@@ -946,7 +946,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
 
         if (MSViewerMIDlet.isLogEnabled(LogFlags.DEBUG))
             MSViewerMIDlet.logInfo("worksheet " + 
-                    this.worksheet.getBaseline() + 
+                    this.worksheet.getIndex() + 
                     " not complete - paintLoading()");
         
         fillBackground(g, getForegroundColor());
@@ -974,12 +974,12 @@ public class SheetGrid extends DocumentViewer implements Observer {
             
             if (MSViewerMIDlet.isLogEnabled(LogFlags.DEBUG)) {
                 MSViewerMIDlet.logInfo("Grid.paint() currentWorksheet=" + worksheet.getName() +
-                        ", rows=" + worksheet.getDescent() + ", cols=" + worksheet.getAscent());
+                        ", rows=" + worksheet.getRowCount() + ", cols=" + worksheet.getColumnCount());
             }
             
             paintBackground(g);
             
-            if (!this.worksheet.isFocusable()) {
+            if (!this.worksheet.isLoaded()) {
                 paintLoading2(g);
                 return;
             }
@@ -990,7 +990,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             font = scaleFont(baseFont);
             
             if (showHeaders) {
-                int maxRows = this.worksheet.getHeight() + 1;
+                int maxRows = this.worksheet.getLastRow() + 1;
                 String counter = Integer.toString(maxRows);
                 headerWidth = Font.getDefaultFont().stringWidth(
                         counter) + 2 + 2;
@@ -1015,7 +1015,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
                 paintHeaders2(g);
             }
             
-            if (this.worksheet.getAscent() <= 0 || this.worksheet.getDescent() <= 0)
+            if (this.worksheet.getColumnCount() <= 0 || this.worksheet.getRowCount() <= 0)
                 return;
             
             int logicalHeight = getHeight() - 
@@ -1030,7 +1030,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             int scrollbarHeight = logicalHeight;
             
             int start = 1;
-            int end = this.worksheet.getDescent();
+            int end = this.worksheet.getRowCount();
             
             setScrollbarArea(start, end, 
                 scrollbarX, scrollbarY, 
@@ -1044,7 +1044,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             scrollbarY = getHeight() - scrollbarWidth;
             
             start = 0;
-            end = this.worksheet.getAscent();
+            end = this.worksheet.getColumnCount();
             
             setScrollbarArea(start, end, 
                 scrollbarX, scrollbarY, 
@@ -1052,7 +1052,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             
             paintGridContents(g);
             
-            paintScrollBar2(g, 1, this.selectedRow, this.worksheet.getDescent());
+            paintScrollBar2(g, 1, this.selectedRow, this.worksheet.getRowCount());
             paintScrollBar2(g, 0, this.selectedColumn, end);
         } catch (Exception e) {
             MSViewerMIDlet.logTrace("Grid.paint() caught " + e);
@@ -1161,7 +1161,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         int i;
         needle = needle.toLowerCase();
         // first match on this row
-        for (i = columnStart; i < this.worksheet.getAscent(); ++i) {
+        for (i = columnStart; i < this.worksheet.getColumnCount(); ++i) {
             if (cellMatches(needle, row, i)) {
                 this.selectedRow = row;
                 this.selectedColumn = i;
@@ -1170,7 +1170,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         }
         // for all other rows, starting at beginning
         for (i = row + 1; i < rowEnd - 1; ++i) {
-            for (int j = 0; j < this.worksheet.getAscent(); ++j) {
+            for (int j = 0; j < this.worksheet.getColumnCount(); ++j) {
                 if (cellMatches(needle, i, j)) {
                     this.selectedRow = i;
                     this.selectedColumn = j;
@@ -1201,8 +1201,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
         if (this.worksheet == null) {
             // empty workbook: nothing to go to or find
         } else if (parseCellAddress(text, position)) {
-            if (position.column < this.worksheet.getAscent() &&
-                position.line >= 0 && position.line <= this.worksheet.getHeight()) {
+            if (position.column < this.worksheet.getColumnCount() &&
+                position.line >= 0 && position.line <= this.worksheet.getLastRow()) {
                 this.selectedColumn = position.column;
                 this.selectedRow = position.line;
                 MSViewerMIDlet.getDisplay().setCurrent(this);
@@ -1212,16 +1212,16 @@ public class SheetGrid extends DocumentViewer implements Observer {
             // search for text
             row = this.selectedRow;
             column = this.selectedColumn + 1;
-            if (column >= this.worksheet.getAscent()) {
+            if (column >= this.worksheet.getColumnCount()) {
                 column = 0;
                 ++row;
-                if (row > this.worksheet.getHeight())
+                if (row > this.worksheet.getLastRow())
                     row = 0;
             }
             // loop through rest of column/rows
             if (findMatch(text, row, column, 
-                this.worksheet.getHeight() + 1, 
-                this.worksheet.getAscent())) {
+                this.worksheet.getLastRow() + 1, 
+                this.worksheet.getColumnCount())) {
                 MSViewerMIDlet.getDisplay().setCurrent(this);
                 return;
             }
@@ -1297,7 +1297,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
                 --this.selectedRow;
             break;
         case Canvas.RIGHT:
-            if (++this.selectedColumn >= this.worksheet.getAscent())
+            if (++this.selectedColumn >= this.worksheet.getColumnCount())
                 --this.selectedColumn;
             break;
         case Canvas.LEFT:
@@ -1306,7 +1306,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             break;
         case Canvas.DOWN:
             if (this.selectedRow < 
-                    this.worksheet.getHeight()) {
+                    this.worksheet.getLastRow()) {
                 ++this.selectedRow;
             } else {
                 if (autoScrolling) {
@@ -1401,9 +1401,9 @@ public class SheetGrid extends DocumentViewer implements Observer {
             TextMetrics sheet = (TextMetrics) observable;
             if (MSViewerMIDlet.isLogEnabled(LogFlags.DEBUG))
                 MSViewerMIDlet.logInfo("Grid.update() sheetNumber=" + 
-                        sheet.getBaseline() + ", currentsheet=" + worksheet.getBaseline());
-            if (worksheet != null && sheet.getBaseline() == 
-                worksheet.getBaseline()) {
+                        sheet.getIndex() + ", currentsheet=" + worksheet.getIndex());
+            if (worksheet != null && sheet.getIndex() == 
+                worksheet.getIndex()) {
                 requestRepaint(1);
             }
         } catch (Throwable t) {

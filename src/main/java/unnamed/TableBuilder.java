@@ -111,7 +111,7 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         }
     }
 
-    public final boolean isFocusable() {
+    public final boolean isLoaded() {
         return true;
     }
 
@@ -154,7 +154,7 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         g.drawImage(bitmap, x, y, anchor);
     }
 
-    public final Row getItem(int index) {
+    public final Row getRow(int index) {
         try {
             return (TableRow) rows.elementAt(index);
         } catch (Throwable t) {
@@ -194,7 +194,7 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         cellRenderer.render(document, paragraph);
     }
 
-    public final int getAscent() {
+    public final int getColumnCount() {
         return columnCount;
     }
 
@@ -211,7 +211,7 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         columnIndex = 0;
     }
 
-    public final int getDescent() {
+    public final int getRowCount() {
         return rows.size();
     }
 
@@ -224,7 +224,7 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         return buf.toString();
     }
 
-    public final int getHeight() {
+    public final int getLastRow() {
         return rows.size() - 1;
     }
 
@@ -239,15 +239,15 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         return this;
     }
 
-    public final int lineHeight(Font font) {
+    public final int getDefaultColumnWidth(Font font) {
         return 40;
     }
 
-    public final int charWidth(int row, Font font) {
-        return getCell(row).width / 40;
+    public final int getColumnWidth(int column, Font font) {
+        return getCell(column).width / 40;
     }
 
-    public final int stringWidth(Font font) {
+    public final int getDefaultRowHeight(Font font) {
         return 32;
     }
 
@@ -255,7 +255,7 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         return getClass().getName();
     }
 
-    public final int getBaseline() {
+    public final int getIndex() {
         return 0;
     }
 

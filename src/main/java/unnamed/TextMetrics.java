@@ -5,23 +5,23 @@ import javax.microedition.lcdui.Font;
 public interface TextMetrics {
     String getName();
 
-    int getHeight();
+    int getLastRow();
 
-    int charWidth( int chars, Font font );
+    int getColumnWidth( int column, Font font );
 
-    int stringWidth( Font font );
+    int getDefaultRowHeight( Font font );
 
-    int lineHeight( Font font );
+    int getDefaultColumnWidth( Font font );
 
     Cell getCell( int x, int y );
 
-    int getBaseline();
+    int getIndex();
 
-    int getAscent();
+    int getColumnCount();
 
-    int getDescent();
+    int getRowCount();
 
-    boolean isFocusable();
+    boolean isLoaded();
 
-    Row getItem( int i );
+    Row getRow( int row );
 }

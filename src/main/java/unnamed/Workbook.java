@@ -208,7 +208,7 @@ public class Workbook extends DocumentSource {
                 }
                 break;
             case 0x0208: // ROW
-                if (sheet.getItem(row) == null) {
+                if (sheet.getRow(row) == null) {
                     sheet.addRow(row);
                 }
                 sheet.rowHeights.put(new Integer(row), new Integer(ByteUtil.readUnsignedShort(data, off + 6) & 0x7FFF));
@@ -260,8 +260,8 @@ public class Workbook extends DocumentSource {
                 }
                 break;
             }
-            if (cell != null && cell.category == 0) {
-                cell.category = 2; // Excel centres TRUE/FALSE and errors
+            if (cell != null && cell.horizontalAlignment == 0) {
+                cell.horizontalAlignment = 2; // Excel centres TRUE/FALSE and errors
             }
         }
     }
@@ -271,17 +271,17 @@ public class Workbook extends DocumentSource {
         int x = xfs.get(xf);
         int alignment = data[x + 6];
         SheetCell cell = new SheetCell();
-        cell.formatIndex = (short) column;
-        cell.offsetX = row;
-        cell.offsetY = column;
+        cell.columnIndex = (short) column;
+        cell.row = row;
+        cell.column = column;
         cell.value = value;
-        cell.styleIndex = ByteUtil.readUnsignedShort(data, x + 2);
+        cell.formatIndex = ByteUtil.readUnsignedShort(data, x + 2);
         cell.style = (CellStyle) fonts.elementAt(ByteUtil.readUnsignedShort(data, x));
         if ((ByteUtil.readInt(data, x + 14) >>> 26) != 0) {
-            cell.fontIndex = (short) (data[x + 18] & 0x7F);
+            cell.fillColorIndex = (short) (data[x + 18] & 0x7F);
         }
-        cell.category = (short) ((alignment & 7) == 0 && value instanceof Double ? 3 : alignment & 7);
-        cell.mode = (short) ((alignment >> 4) & 7);
+        cell.horizontalAlignment = (short) ((alignment & 7) == 0 && value instanceof Double ? 3 : alignment & 7);
+        cell.verticalAlignment = (short) ((alignment >> 4) & 7);
         cell.load(new RecordReader(data, x + 10));
         sheet.addCell(row, cell);
         return cell;

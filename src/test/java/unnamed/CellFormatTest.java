@@ -26,7 +26,7 @@ public class CellFormatTest {
     private static String text(Object value, int ifmt) {
         SheetCell cell = new SheetCell();
         cell.value = value;
-        cell.styleIndex = ifmt;
+        cell.formatIndex = ifmt;
         return cell.getText();
     }
 

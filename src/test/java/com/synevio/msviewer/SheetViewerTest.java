@@ -162,10 +162,10 @@ public class SheetViewerTest extends PhoneTestCase {
         }
         int y = grid.originY;
         for (int row = grid.firstRow; row < 5; row++) {
-            y += grid.getRowHeight(grid.worksheet.getItem(row)) + 1;
+            y += grid.getRowHeight(grid.worksheet.getRow(row)) + 1;
         }
         int width = Math.min(grid.getColumnWidth(1, grid.font), image.getWidth() - x);
-        int height = Math.min(grid.getRowHeight(grid.worksheet.getItem(5)), image.getHeight() - y);
+        int height = Math.min(grid.getRowHeight(grid.worksheet.getRow(5)), image.getHeight() - y);
         int[] pixels = new int[(width - 4) * (height - 4)];
         image.getRGB(pixels, 0, width - 4, x + 2, y + 2, width - 4, height - 4);
         int first = -1;
