@@ -77,14 +77,14 @@ public final class FileOpenDialog extends List implements CommandListener {
 	
 		public final void doJob() {
 			fileName = resolveFor(FileOpenDialog.this,
-			FileOpenDialog.this.getSelectedFile2());
+			FileOpenDialog.this.getSelectedFile());
 			synchronized(this) {
 				cancelled = false;
 			}
 			System.out.println("File name is now " + fileName);
 			
 			if (fileName == null
-				|| FileOpenDialog.this.isDirectory2(fileName, false)) {
+				|| FileOpenDialog.this.isDirectory(fileName, false)) {
 				System.out.println("Postavka FileOpenDialoga u LoadDocumentPorpertiesJob klasi");
 				MSViewerMIDlet.getDisplay().setCurrent(FileOpenDialog.this.self);
 				FileOpenDialog.this.setSelectedIndex(0, true);
@@ -96,10 +96,10 @@ public final class FileOpenDialog extends List implements CommandListener {
 				}
 				
 				if (!cancelled) {		
-					DocumentView2 dview2 = MSViewerMIDlet.getEngine();
-					dview2.parentScreen = MSViewerMIDlet.getMainScreen();
-					dview2.setDocument(doc);
-					MSViewerMIDlet.getDisplay().setCurrent(dview2);
+					DocumentView2 infoForm = MSViewerMIDlet.getDocumentInfoForm();
+					infoForm.parentScreen = MSViewerMIDlet.getMainScreen();
+					infoForm.setDocument(doc);
+					MSViewerMIDlet.getDisplay().setCurrent(infoForm);
 				} else {
 					MSViewerMIDlet.getDisplay().setCurrent(FileOpenDialog.this.self);
 				}
@@ -162,7 +162,7 @@ public final class FileOpenDialog extends List implements CommandListener {
 			}
 		}
 		try {		
-			this.populate2();
+			this.populate();
 		} catch (Exception e) {
 			System.out.println("Izuzetak u metodi populate u konstr. FileOpenDialog");
 			e.printStackTrace();
@@ -185,14 +185,14 @@ public final class FileOpenDialog extends List implements CommandListener {
 		}
 	}
 	
-	public final void populate2() throws Exception {
+	public final void populate() throws Exception {
 		try {
 			System.out.println("Method populate() in FileOpenDialog ");
 
 			addCommand(new ActionCommand(MSViewerMIDlet.getString("select.label"),
 					Command.ITEM, 1) {
 				public void execute() {
-					FileOpenDialog.this.doSelect2();
+					FileOpenDialog.this.doSelect();
 				}				
 			});
 			
@@ -281,11 +281,11 @@ public final class FileOpenDialog extends List implements CommandListener {
 						   + currentDirectory);
 	}
 	
-	public final boolean checkDirectory(String s, boolean create) {
+	public final boolean checkDirectory(String path, boolean create) {
 		try {
 			FileConnection f = (FileConnection)Connector.open("file:///" 
-											+ this.resolvePath(s));			
-			System.out.println("Exists() method of FileOpenDialog and directory name is " + s);
+											+ this.resolvePath(path));			
+			System.out.println("Exists() method of FileOpenDialog and directory name is " + path);
 			if (!create) {
 				System.out.println("Postoji direktorijum");
 				boolean exists = f.exists();
@@ -328,7 +328,7 @@ public final class FileOpenDialog extends List implements CommandListener {
 		return result.toString();
 	}
 
-	public final String getSelectedFile2() {
+	public final String getSelectedFile() {
 		int nSel;
 		if ((nSel = this.getSelectedIndex()) < 0) {
 			System.out.println("Selected je < 0");
@@ -357,8 +357,7 @@ public final class FileOpenDialog extends List implements CommandListener {
 	
 	public final void commandAction(Command c, Displayable s) {
 		try {
-			ActionCommand mkCommand = (ActionCommand) c;
-			mkCommand.execute();
+			((ActionCommand) c).execute();
 			return;
 		} catch (ClassCastException ex) {
 		} catch (Throwable t) {
@@ -369,24 +368,24 @@ public final class FileOpenDialog extends List implements CommandListener {
 		}	
 		
 		if (c.getCommandType() == Command.SCREEN ) {
-				doSelect2();
+				doSelect();
 		}
 	}
 	
-	public final void doSelect2() {
-		String s = getSelectedFile2();
+	public final void doSelect() {
+		String path = getSelectedFile();
 
-		if (isMmcPath(s) && !hasMmcRoot()) {
+		if (isMmcPath(path) && !hasMmcRoot()) {
 			showNotAvailableAlert();
 			// reset the directory to the root directory
 			this.resetDirectory();
 			this.refreshList();
 			return;
 		}
-		System.out.println ("doSelect() function class FileOpenDialog " + s);
+		System.out.println ("doSelect() function class FileOpenDialog " + path);
 		
-		if (s.length() == 0) {
-			currentDirectory = s;
+		if (path.length() == 0) {
+			currentDirectory = path;
 			System.out.println("last else in doSelect() if now is currentDirectory " 
 							   + currentDirectory + " listFiles() below in method fileOpenDialog");
 			System.out.println("Poziva se poslednja listFiles() u else od doSelect");
@@ -394,23 +393,22 @@ public final class FileOpenDialog extends List implements CommandListener {
 			return;
 		}
 		try {
-			if (isDirectory2(s, false)) {
-				currentDirectory = s;
+			if (isDirectory(path, false)) {
+				currentDirectory = path;
 				System.out.println("Entering into isDirectory(s, false) " + currentDirectory);
 				System.out.println("Poziva se listFiles() u doSelect() funkciji isDirectory");
 				refreshList();
-			} else if (!MSViewerMIDlet.isFeatureEnabled(s)) {
-				String key = "bigSize.msg";
+			} else if (!MSViewerMIDlet.isFeatureEnabled(path)) {
 				System.out.println("Big size document");
 				
 				MSViewerMIDlet.showAlert(
-						key, "doSelect()",
+						"bigSize.msg", "doSelect()",
 						null, AlertType.ERROR,
 						MSViewerMIDlet.getInt("errormsg.timeout"),
 						self);
 			} else {
-				System.out.println("Opening the document " + s);
-				MSViewerMIDlet.getInstance().openDocument2(resolvePath(s));
+				System.out.println("Opening the document " + path);
+				MSViewerMIDlet.getInstance().openDocument(resolvePath(path));
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -423,18 +421,18 @@ public final class FileOpenDialog extends List implements CommandListener {
 	 */
 	
 	public final void goToParent() {
-		String s = getParentDirectory();
-		if (isMmcPath(s) && !hasMmcRoot()) {
+		String path = getParentDirectory();
+		if (isMmcPath(path) && !hasMmcRoot()) {
 			showNotAvailableAlert();
 			// reset the directory to the root directory
 			this.resetDirectory();
 			this.refreshList();
 			return;
 		}
-		System.out.println ("doSelect() function class FileOpenDialog " + s);
+		System.out.println ("doSelect() function class FileOpenDialog " + path);
 		
-		if (s.length() == 0) {
-			currentDirectory = s;
+		if (path.length() == 0) {
+			currentDirectory = path;
 			System.out.println("last else in doSelect() if now is currentDirectory " 
 							   + currentDirectory + " listFiles() below in method fileOpenDialog");
 			System.out.println("Poziva se poslednja listFiles() u else od doSelect");
@@ -442,23 +440,22 @@ public final class FileOpenDialog extends List implements CommandListener {
 			return;
 		}
 		try {
-			if (isDirectory2(s, false)) {
-				currentDirectory = s;
+			if (isDirectory(path, false)) {
+				currentDirectory = path;
 				System.out.println("Entering into isDirectory(s, false) " + currentDirectory);
 				System.out.println("Poziva se listFiles() u doSelect() funkciji isDirectory");
 				refreshList();
-			} else if (!MSViewerMIDlet.isFeatureEnabled(s)) {
-				String key = "bigSize.msg";
+			} else if (!MSViewerMIDlet.isFeatureEnabled(path)) {
 				System.out.println("Big size document");
 				
 				MSViewerMIDlet.showAlert(
-						key, "doSelect()",
+						"bigSize.msg", "doSelect()",
 						null, AlertType.ERROR,
 						MSViewerMIDlet.getInt("errormsg.timeout"),
 						self);
 			} else {
-				System.out.println("Opening the document " + s);
-				MSViewerMIDlet.getInstance().openDocument2(resolvePath(s));
+				System.out.println("Opening the document " + path);
+				MSViewerMIDlet.getInstance().openDocument(resolvePath(path));
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -575,13 +572,13 @@ public final class FileOpenDialog extends List implements CommandListener {
 					while (en.hasMoreElements()) {
 						String filename = (String) en.nextElement();
 						System.out.println("Fajl u listi je: " + filename);
-						String s = filename.toLowerCase();
+						String lowerName = filename.toLowerCase();
 						
-						if (s.endsWith(".xls")) {
+						if (lowerName.endsWith(".xls")) {
 							this.append(filename, excelIcon);	
-						} else if (s.endsWith(".doc")) {
+						} else if (lowerName.endsWith(".doc")) {
 							this.append(filename, wordIcon);
-						} else if (isDirectory2(filename, true)) {
+						} else if (isDirectory(filename, true)) {
 							this.append(filename, directoryIcon);
 						}
 						System.out.println("Set selection on first element ");
@@ -611,13 +608,13 @@ public final class FileOpenDialog extends List implements CommandListener {
 		currentDirectory = "fs/MyStuff/";
 	}
 
-	public final boolean isDirectory2(String path, boolean root) {
+	public final boolean isDirectory(String path, boolean inCurrentDirectory) {
 		if(this.isRootPath(path)) {
 			return true;
 		}
 		try {
 			String p;
-			if (root) {
+			if (inCurrentDirectory) {
 				System.out.println("Direktorijum je nepostojeci i bice kreiran ");
 				if (!currentDirectory.endsWith("/")) {
 					p = currentDirectory + "/" + path;
@@ -678,11 +675,11 @@ public final class FileOpenDialog extends List implements CommandListener {
 	
 	public final void showDocumentInfo() {
 		try {
-			String path = this.getSelectedFile2();
-			if (isDirectory2(path, true)) {
+			String path = this.getSelectedFile();
+			if (isDirectory(path, true)) {
 				return;
 			}
-			if (isDirectory2(path, false)) {
+			if (isDirectory(path, false)) {
 				Alert alert = new Alert("", MSViewerMIDlet.getString("notAvailable.msg"), 
 					null, AlertType.ALARM);
 				alert.setTimeout(MSViewerMIDlet.getIntOrDefault("errormsg.timeout", 2000));
@@ -721,9 +718,9 @@ public final class FileOpenDialog extends List implements CommandListener {
     }
     
     public final void showAbout() {
-    	AboutScreen m = MSViewerMIDlet.getSessionManager();
-		m.parentScreen = this;
-		MSViewerMIDlet.getDisplay().setCurrent(m);
+    	AboutScreen about = MSViewerMIDlet.getAboutScreen();
+		about.parentScreen = this;
+		MSViewerMIDlet.getDisplay().setCurrent(about);
     }
 	
 	/**

@@ -33,7 +33,7 @@ public final class FileOpener {
         }
        
         url = new StringBuffer().append("file:///").append(fileName).toString();
-        connection =(StreamConnection) Connector.open(url,3);
+        connection =(StreamConnection) Connector.open(url,Connector.READ_WRITE);
     }
     
     /**

@@ -61,9 +61,9 @@ public class MSViewerMIDlet extends MIDlet {
     /** Local properties/settings/preferences store. */
     public SettingsStore settings;
 
-    public DocumentView2 engine = null;
+    public DocumentView2 documentInfoForm = null;
 
-    public AboutScreen sessionManager = null;
+    public AboutScreen aboutScreen = null;
 
     public FileOpenDialog fileBrowser = null;
 
@@ -96,7 +96,7 @@ public class MSViewerMIDlet extends MIDlet {
     public String documentPath;
 
     /** The job handed to the document library to open a document. */
-    public OpenDocumentJob viewerCallback = new OpenDocumentJob();
+    public OpenDocumentJob openDocumentJob = new OpenDocumentJob();
 
     /** Document viewer. */
     public DocumentViewer documentViewer = null;
@@ -519,7 +519,7 @@ public class MSViewerMIDlet extends MIDlet {
      *
      * @param doc - A pathname string.
      */
-    public final void openDocument2(String doc)
+    public final void openDocument(String doc)
     {
         try
         {
@@ -528,7 +528,7 @@ public class MSViewerMIDlet extends MIDlet {
 
             System.out.println("openDocument " + doc);
 
-            MSViewerMIDlet.getDocumentLibrary().schedule(viewerCallback);
+            MSViewerMIDlet.getDocumentLibrary().schedule(openDocumentJob);
         }
         catch (Exception e)
         {
@@ -640,18 +640,18 @@ public class MSViewerMIDlet extends MIDlet {
         m_docViewApp.showMainScreen();
     }
 
-    public static final DocumentView2 getEngine() {
-        if (m_docViewApp.engine == null) {
-            m_docViewApp.engine = new DocumentView2();
+    public static final DocumentView2 getDocumentInfoForm() {
+        if (m_docViewApp.documentInfoForm == null) {
+            m_docViewApp.documentInfoForm = new DocumentView2();
         }
-        return m_docViewApp.engine;
+        return m_docViewApp.documentInfoForm;
     }
 
-    public static final AboutScreen getSessionManager() {
-        if (m_docViewApp.sessionManager == null) {
-            m_docViewApp.sessionManager = new AboutScreen();
+    public static final AboutScreen getAboutScreen() {
+        if (m_docViewApp.aboutScreen == null) {
+            m_docViewApp.aboutScreen = new AboutScreen();
         }
-        return m_docViewApp.sessionManager;
+        return m_docViewApp.aboutScreen;
     }
 
     public static final FileOpenDialog getFileBrowser() {

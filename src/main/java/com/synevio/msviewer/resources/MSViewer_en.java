@@ -3,7 +3,7 @@ package com.synevio.msviewer.resources;
 import unnamed.LocalizedBundle;
 
 public class MSViewer_en extends LocalizedBundle {
-    private static String[][] contents2 = {
+    private static String[][] contents = {
         { "label.mmc", "MultiMediaCard" },
         { "label.my_stuff", "My Stuff" },
 	{ "application.title", "DocViewer" },
@@ -145,6 +145,6 @@ public class MSViewer_en extends LocalizedBundle {
     };
 
     public final Object[][] getContents() {
-        return contents2;
+        return contents;
     }
 }

@@ -3,7 +3,7 @@ package com.synevio.msviewer.resources;
 import unnamed.LocalizedBundle;
 
 public class MSViewer_et extends LocalizedBundle {
-    private static String[][] contents3 = {
+    private static String[][] contents = {
         { "label.mmc", "MultiMeediaKaart" },
         { "label.my_stuff", "Minu asjad" },
 	{ "application.title", "Dokumendid" },
@@ -146,6 +146,6 @@ public class MSViewer_et extends LocalizedBundle {
     };
 
     public final Object[][] getContents() {
-        return contents3;
+        return contents;
     }
 }

@@ -5,7 +5,7 @@ import unnamed.LocalizedBundle;
 public class MSViewer_lt extends LocalizedBundle
 {
 
-    private static String[][] contents4 =
+    private static String[][] contents =
     {
 
 	{ "label.mmc", "MultiMediaCard" },
@@ -149,6 +149,6 @@ public class MSViewer_lt extends LocalizedBundle
     };
 
     public final Object[][] getContents() {
-        return contents4;
+        return contents;
     }
 }
