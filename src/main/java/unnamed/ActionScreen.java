@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Displayable;
  * Asks "Are you sure?" over a screen: Yes calls <code>onAction()</code>, No returns to the screen.
  */
 public abstract class ActionScreen extends ConfirmAlert {
-    public ActionScreen(Displayable dp) {
-        super(dp, MSViewerMIDlet.getString("application.title"),
+    public ActionScreen(Displayable parent) {
+        super(parent, MSViewerMIDlet.getString("application.title"),
                 " " + MSViewerMIDlet.getString("areYouSure.label"), null, AlertType.CONFIRMATION);
     }
 

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import javax.microedition.lcdui.AlertType;
@@ -42,7 +43,7 @@ public final  class HelpParser extends Thread {
 		
         parseStream(in);
         
-        HelpDisplay hd = new HelpDisplay(root);
+        new HelpDisplay(root);
         
         in = null;
 	}
@@ -90,43 +91,43 @@ public final  class HelpParser extends Thread {
         System.out.println("sBuf: " + sBuf.toString() );
         System.out.println("Reading start from InputStream.toString(): "
                 + in.toString() );
-        KXmlParser read = new KXmlParser();
-        System.out.println("read is " + read.toString() );
+        KXmlParser parser = new KXmlParser();
+        System.out.println("read is " + parser.toString() );
 		
         try {
-			read.setInput(in, "UTF-8");
+			parser.setInput(in, "UTF-8");
 			
-            read.nextToken();
-            System.out.println("Type: " + read.getEventType());
-            if (read.getEventType() == 0) {
+            parser.nextToken();
+            System.out.println("Type: " + parser.getEventType());
+            if (parser.getEventType() == XmlPullParser.START_DOCUMENT) {
                 System.out.println("START_DOCUMENT");
-            } else if (read.getEventType() == 2) {
+            } else if (parser.getEventType() == XmlPullParser.START_TAG) {
                 System.out.println("START_TAG");
-            } else if (read.getEventType() == 4) {
+            } else if (parser.getEventType() == XmlPullParser.TEXT) {
                 System.out.println("TEXT");
-                System.out.println("Text: " + read.getText() );
-            } else if (read.getEventType() == 8) {
+                System.out.println("Text: " + parser.getText() );
+            } else if (parser.getEventType() == XmlPullParser.PROCESSING_INSTRUCTION) {
                 System.out.println("PROCESSING_INSTRUCTION");
-                System.out.println("Text: " + read.getText() );
-            } else if (read.getEventType() == 7) {
+                System.out.println("Text: " + parser.getText() );
+            } else if (parser.getEventType() == XmlPullParser.IGNORABLE_WHITESPACE) {
                 System.out.println("IGNORABLE_WHITESPACE");
-                System.out.println("White space: " + read.getText());
+                System.out.println("White space: " + parser.getText());
             }
-            read.nextToken();
+            parser.nextToken();
             
-            read.require(2, null, "items");
+            parser.require(XmlPullParser.START_TAG, null, "items");
             
             root = new HelpTopic(MSViewerMIDlet
                     .getString("help.label"));
             
-			while (read.nextTag() != 3) {
-                parseItem(read);
+			while (parser.nextTag() != XmlPullParser.END_TAG) {
+                parseItem(parser);
 			}
             
-			read.require(3, null, "items");
+			parser.require(XmlPullParser.END_TAG, null, "items");
 			
-			read.next();
-			read.require(1, null, null);
+			parser.next();
+			parser.require(XmlPullParser.END_DOCUMENT, null, null);
 			
 		} catch (XmlPullParserException e) {
 			System.out.println("XmlPullParserException happened");
@@ -143,14 +144,14 @@ public final  class HelpParser extends Thread {
 		}
 	}
 	
-	 private final void parseItem(final KXmlParser read) 
+	 private final void parseItem(final KXmlParser parser) 
      	throws IOException, XmlPullParserException {
         HelpTopic parsedTopic = null;
         String name = null;
         String paragraph = null;
         
-        read.require(2, null, "item");
-        name = read.getAttributeValue(null, "name");
+        parser.require(XmlPullParser.START_TAG, null, "item");
+        name = parser.getAttributeValue(null, "name");
         parsedTopic = new HelpTopic(name);
         
         try {
@@ -162,16 +163,16 @@ public final  class HelpParser extends Thread {
         
         System.out.println("name: " + name);
         
-        while(read.nextTag() == 2) {
-            read.require(2, null, "paragraph");
-            paragraph = read.nextText();
+        while(parser.nextTag() == XmlPullParser.START_TAG) {
+            parser.require(XmlPullParser.START_TAG, null, "paragraph");
+            paragraph = parser.nextText();
             try {
                 parsedTopic.addParagraph(paragraph);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             System.out.println("paragraph: " + paragraph);
-            read.require(3, null, "paragraph");
+            parser.require(XmlPullParser.END_TAG, null, "paragraph");
         }
     }
 	

@@ -47,37 +47,37 @@ public abstract class LocalizedBundle {
     }
 
     public static final LocalizedBundle forLocale( String baseName ) {
-        LocalizedBundle b = null;
+        LocalizedBundle bundle = null;
 
-        b = loadBundle( baseName, baseName, null );
+        bundle = loadBundle( baseName, baseName, null );
         String lang = LanguageManager.getInstance().language;
 
         if ( lang != null ) {
             lang = canonicalLocale( lang );
-            String l = baseName + '_' + lang;
-            LocalizedBundle n;
-            if ( ( n = loadBundle( baseName, l, b ) ) != null )
-                b = n;
+            String className = baseName + '_' + lang;
+            LocalizedBundle loaded;
+            if ( ( loaded = loadBundle( baseName, className, bundle ) ) != null )
+                bundle = loaded;
 
-            String c = LanguageManager.getInstance().country;
+            String country = LanguageManager.getInstance().country;
 
-            if ( c != null && c.length() > 0 ) {
-                l += '_';
-                l += c;
-                if ( ( n = loadBundle( baseName, l, b ) ) != null )
-                    b = n;
+            if ( country != null && country.length() > 0 ) {
+                className += '_';
+                className += country;
+                if ( ( loaded = loadBundle( baseName, className, bundle ) ) != null )
+                    bundle = loaded;
 
-                String v = LanguageManager.getInstance().variant;
+                String variant = LanguageManager.getInstance().variant;
 
-                if ( v != null && v.length() > 0 ) {
-                    l += '_' + v;
-                    if ( ( n = loadBundle( baseName, l, b ) ) != null )
-                        b = n;
+                if ( variant != null && variant.length() > 0 ) {
+                    className += '_' + variant;
+                    if ( ( loaded = loadBundle( baseName, className, bundle ) ) != null )
+                        bundle = loaded;
                 }
             }
         }
 
-        return b;
+        return bundle;
     }
 
     public static final Object getObject( String baseName, String msgKey, Object msgDefault ) {

@@ -55,7 +55,7 @@ public final class  SplashCanvas  extends  Canvas  implements  Runnable  {
            g.fillRect(0, 0, getWidth(), getHeight());
            if (images[imageIndex] != null) {
                g.drawImage(images[imageIndex], getWidth() / 2,
-                    (getHeight() - images[imageIndex].getHeight()) / 2, 17);
+                    (getHeight() - images[imageIndex].getHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
            }
            // small triangle in the bottom right corner
            int bottomX = getWidth() - 12;
