@@ -7,11 +7,11 @@ public final class BorderedCell extends SubDocument {
 	private CellFormat format;
 	public int width;
 	
-	public BorderedCell(int formatIndex, int position, ItemGroup itemList, int nodeFlag,
-			CellFormat cellFormat, int row, int col) {
-		super(formatIndex, position, 0,itemList);
+	public BorderedCell(int start, int end, ItemGroup group, int nodeFlag,
+			CellFormat cellFormat, int left, int width) {
+		super(start, end, 0,group);
 		format = cellFormat;
-		width = col;
+		this.width = width;
 	}
 
 	/** @return the cellType of this cell */

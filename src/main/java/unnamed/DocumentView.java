@@ -145,7 +145,7 @@ public final class DocumentView extends DocumentSource {
             }
             end = Math.min(end + 1, ccpText);
             // The paragraph is the text from cp to end, its mark included.
-            if (model.addTableParagraph(cp, end)) { // TABLES: a table's paragraphs make its line
+            if (model.addTableParagraph(cp, end)) { // a table's paragraphs make its line
                 cp = end;
                 continue;
             }
@@ -161,11 +161,11 @@ public final class DocumentView extends DocumentSource {
         for (int i = cp; i < end; i++) {
             char c = text.charAt(i);
             switch (c) {
-                case 0x13:
+                case '\u0013':
                     fields.push(new StringBuffer());
                     codeDepth++;
                     break;
-                case 0x14:
+                case '\u0014':
                     if (!fields.empty() && fields.peek() instanceof StringBuffer) {
                         String code = fields.pop().toString().trim();
                         codeDepth--;
@@ -177,7 +177,7 @@ public final class DocumentView extends DocumentSource {
                         }
                     }
                     break;
-                case 0x15:
+                case '\u0015':
                     if (!fields.empty()) {
                         Object field = fields.pop();
                         if (field instanceof StringBuffer) {
@@ -187,7 +187,7 @@ public final class DocumentView extends DocumentSource {
                         }
                     }
                     break;
-                case 0x0B:
+                case '\u000B':
                     addLines(buf.toString(), font);
                     buf.setLength(0);
                     break;
@@ -198,11 +198,11 @@ public final class DocumentView extends DocumentSource {
                         }
                     } else if (c == '\t') {
                         buf.append(' ');
-                    } else if (c == 0x1E) {
+                    } else if (c == '\u001E') {
                         buf.append('-');
                     } else if (c >= ' ') {
                         buf.append(c);
-                    } else if (c == 0x01) {
+                    } else if (c == '\u0001') {
                         pictures.addElement(new Integer(i));
                     }
             }

@@ -4,7 +4,6 @@ import com.synevio.msviewer.MSViewerMIDlet;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
@@ -68,7 +67,6 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 
 		try {
 			this.setFullScreenMode(false);
-			Vector v = new Vector();
 			// index 0 is the horizontal scrollbar, index 1 the vertical one
 			scrollAreas = new ScrollArea[2];
 			scrollAreas[0] = new ScrollArea();
@@ -130,7 +128,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 	public abstract void initContent();
 
 	public abstract void load(DocumentSource source,
-			LoadListener loadOptions) throws Exception;
+			LoadListener listener) throws Exception;
 
 	private final void initView() throws Exception {
 		this.setCommandListener(this);
@@ -199,9 +197,9 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 				return;
 			}
 		}
-		int i = getGameAction(keyCode);
+		int action = getGameAction(keyCode);
 
-		switch (i) {
+		switch (action) {
 		case Canvas.FIRE:
 			if (!autoScrolling) {
 				openUrlConfirm();
@@ -212,17 +210,17 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		case Canvas.UP:
 		case Canvas.LEFT:
 			if (!autoScrolling) {
-				onGameAction(i);
+				onGameAction(action);
 			} else {
-				speedUpScroll();
+				slowDownScroll();
 			}
 			break;
 		case Canvas.RIGHT:
 		case Canvas.DOWN:
 			if (!autoScrolling) {
-				onGameAction(i);
+				onGameAction(action);
 			} else {
-				slowDownScroll();
+				speedUpScroll();
 			}
 			break;
 		default:
@@ -264,7 +262,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 				return;
 			}
 
-			speedUpScroll();
+			slowDownScroll();
 			return;
 		case Canvas.RIGHT:
 		case Canvas.DOWN:
@@ -273,7 +271,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 				return;
 			}
 
-			slowDownScroll();
+			speedUpScroll();
 			return;
 		}
 
@@ -405,8 +403,8 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		};// end anonymous inner-class
 
 		this.autoScrolling = true;
-		timer.scheduleAtFixedRate(this.autoScrollTask, (long) this.scrollInterval,
-				(long) this.scrollInterval);
+		timer.scheduleAtFixedRate(this.autoScrollTask, this.scrollInterval,
+				this.scrollInterval);
 	}
 
 	public final void stopAutoScroll() {
@@ -417,7 +415,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		}
 	}
 
-	public final void slowDownScroll() {
+	public final void speedUpScroll() {
 		if (scrollInterval > 250) {
 			scrollInterval -= 250;
 			MSViewerMIDlet.storeSetting(
@@ -427,7 +425,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		}
 	}
 
-	public final void speedUpScroll() {
+	public final void slowDownScroll() {
 		scrollInterval += 250;
 
 		MSViewerMIDlet.storeSetting("autoscroll.interval",
@@ -447,15 +445,15 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		System.gc();
 	}
 
-	public final void setScrollbarArea(int index, int divisor, int xx, int yy,
-			int ww, int hh) {
+	public final void setScrollbarArea(int index, int divisor, int x, int y,
+			int width, int height) {
 		try {
 			ScrollArea area = scrollAreas[index];
 			// Store new scrollbar values
-			area.y = yy;
-			area.x = xx;
-			area.width = ww;
-			area.height = hh;
+			area.y = y;
+			area.x = x;
+			area.width = width;
+			area.height = height;
 
 			// index 0 is horizontal, index 1 vertical
 			switch (index) {
@@ -559,10 +557,10 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		return this.getHeight() - 5;
 	}
 
-	public final void addFindCommand(int baseEntryPos) {
+	public final void addFindCommand(int priority) {
 		/** Anonymous inner-class */
 		this.addCommand(new ActionCommand(
-				MSViewerMIDlet.getString("find.label"), baseEntryPos) {
+				MSViewerMIDlet.getString("find.label"), priority) {
 			public final void execute() {
 				showGoToPage();
 			}// end method
@@ -570,10 +568,10 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		});// end anonymous inner-class
 	}
 
-	public final void addIncreaseFontCommand(int baseEntryPos) {
+	public final void addIncreaseFontCommand(int priority) {
 		/** Anonymous inner-class */
 		this.addCommand(new ActionCommand(MSViewerMIDlet.getString("increaseFontSize.label"),
-				baseEntryPos) {
+				priority) {
 			public final void execute() {
 				increaseFontSize();
 			}// end method
@@ -581,10 +579,10 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		});// end anonymous inner-class
 	}
 
-	public final void addDecreaseFontCommand(int baseEntryPos) {
+	public final void addDecreaseFontCommand(int priority) {
 		/** Anonymous inner-class */
 		this.addCommand(new ActionCommand(MSViewerMIDlet.getString("decreaseFontSize.label"),
-				baseEntryPos) {
+				priority) {
 			public final void execute() {
 				decreaseFontSize();
 			}// end method
@@ -592,11 +590,11 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		});// end anonymous inner-class
 	}
 
-	public final void addAutoScrollCommand(int baseEntryPos) {
+	public final void addAutoScrollCommand(int priority) {
 		/** Anonymous inner-class */
 		this.addCommand(new ActionCommand(
 				MSViewerMIDlet.getString("autoScroll.label"),
-				baseEntryPos) {
+				priority) {
 			public final void execute() {
 				if (wasAutoScrolling) {
 					stopAutoScroll();
@@ -619,10 +617,10 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		repaint();
 	}
 
-	public final void addFullScreenCommand(int baseEntryPos) {
+	public final void addFullScreenCommand(int priority) {
 		/** Anonymous inner-class */
 		this.addCommand(new ActionCommand(MSViewerMIDlet.getString("fullScreen.label"),
-				baseEntryPos) {
+				priority) {
 			public final void execute() {
 				toggleFullScreen();
 			}// end method
@@ -630,10 +628,10 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		});// end anonymous inner-class
 	}
 
-	public final void addCloseCommand(int baseEntryPos) {
+	public final void addCloseCommand(int priority) {
 		/** Anonymous inner-class */
 		this.addCommand(new ActionCommand(MSViewerMIDlet.getString("closeDocument.label"),
-				baseEntryPos) {
+				priority) {
 			public final void execute() {
 				closeDocument();
 			}// end method
@@ -641,10 +639,10 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		});// end anonymous inner-class
 	}
 
-	public final void addExitCommand(int baseEntryPos) {
+	public final void addExitCommand(int priority) {
 		/** Anonymous inner-class */
 		this.addCommand(new ActionCommand(MSViewerMIDlet.getString("exit.label"),
-				baseEntryPos) {
+				priority) {
 			public final void execute() {
 				MSViewerMIDlet.showScreen(currentViewer);
 			}// end method
@@ -673,15 +671,15 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		fillBackground(g, getBackgroundColor());
 	}
 
-	public final void addFontCommand(int baseEntryPos) {
-		addIncreaseFontCommand(baseEntryPos);
-		addDecreaseFontCommand(baseEntryPos);
+	public final void addFontCommand(int priority) {
+		addIncreaseFontCommand(priority);
+		addDecreaseFontCommand(priority);
 	}
 
-	public final void addHelpCommand(int baseEntryPos) {
+	public final void addHelpCommand(int priority) {
 		/** Anonymous inner-class */
 		this.addCommand(new ActionCommand(MSViewerMIDlet.getString("help.label"),
-				baseEntryPos) {
+				priority) {
 			public final void execute() {
 				AppInitializer.setParentDisplay(DocumentViewer.this);
 				new HelpParser().start();

@@ -24,18 +24,18 @@ public final class LineContext extends DocumentViewer {
     public boolean resizing = false;
     public boolean drawDownward;
 
-    public static boolean initialized = true;
+    public static boolean firstInstance = true;
 
     public TableBuilder table = null;
     public TableView tableView = null;
     public ImageView imageView = null;
 
-    public BackgroundJob resizeListener;
+    public BackgroundJob fontSizeJob;
 
     public LineContext() {
-        resizeListener = new BackgroundJob() {
+        fontSizeJob = new BackgroundJob() {
             public void run() {
-                onFontSizeChanged2();
+                applyFontSize();
             }
 
             public boolean isCancelled() {
@@ -46,8 +46,8 @@ public final class LineContext extends DocumentViewer {
             }
         };
 
-        if (initialized) {
-            initialized = false;
+        if (firstInstance) {
+            firstInstance = false;
             MSViewerMIDlet.isLogEnabled(LogFlags.DEBUG);
         }
         font = scaleFont(baseFont);
@@ -63,8 +63,6 @@ public final class LineContext extends DocumentViewer {
     }
 
     public void initContent() {
-        int i = 0;
-
         addFindCommand(1);
         addIncreaseFontCommand(3);
         addDecreaseFontCommand(4);
@@ -100,13 +98,13 @@ public final class LineContext extends DocumentViewer {
         cursor = new TextPosition();
     }
 
-    public void load(DocumentSource docSrc, LoadListener o) throws Exception {
+    public void load(DocumentSource source, LoadListener listener) throws Exception {
         reset();
 
         try {
-            document = (DocumentView) docSrc;
+            document = (DocumentView) source;
             document.renderListener = this;
-            document.open(o);
+            document.open(listener);
 
             setTitle(document.getTitle());
             setScrollbarArea(1,
@@ -165,16 +163,16 @@ public final class LineContext extends DocumentViewer {
                 lastVisibleLine = firstVisibleLine;
 
                 while (lastVisibleLine < nlines) {
-                    LayoutLine cline = document.getLine(lastVisibleLine);
+                    LayoutLine line = document.getLine(lastVisibleLine);
 
-                    if (p.line + cline.getImageHeight() + 2 >= getHeight()) {
+                    if (p.line + line.getImageHeight() + 2 >= getHeight()) {
                         lastLineClipped = true;
                         lastVisibleLine--;
 
                         break;
                     }
 
-                    cline.paint(g, p, cursor, selection, true);
+                    line.paint(g, p, cursor, selection, true);
                     p.line += 2;
                     lastVisibleLine++;
                 }
@@ -184,16 +182,16 @@ public final class LineContext extends DocumentViewer {
                 firstVisibleLine = lastVisibleLine;
 
                 while (firstVisibleLine >= 0) {
-                    LayoutLine cline = document.getLine(firstVisibleLine);
+                    LayoutLine line = document.getLine(firstVisibleLine);
 
-                    if (p.line - cline.getImageHeight() - 2 <= 0) {
+                    if (p.line - line.getImageHeight() - 2 <= 0) {
                         lastLineClipped = true;
                         firstVisibleLine++;
 
                         break;
                     }
 
-                    cline.paint(g, p, cursor, selection, false);
+                    line.paint(g, p, cursor, selection, false);
                     p.line -= 2;
                     firstVisibleLine--;
                 }
@@ -222,8 +220,7 @@ public final class LineContext extends DocumentViewer {
     }
 
     public void onText(String s) {
-        TextPosition p;
-        p = document.find(s, cursor, true);
+        TextPosition p = document.find(s, cursor, true);
 
         if (p.column >= 0 && p.line >= 0) {
             cursor = p;
@@ -297,10 +294,8 @@ public final class LineContext extends DocumentViewer {
         return false;
     }
 
-    public synchronized void onGameAction(int keyCode) {
-        Object href = null;
-
-        switch (keyCode) {
+    public synchronized void onGameAction(int action) {
+        switch (action) {
             case Canvas.UP:
                 scrollUp();
                 repaintIfAllowed();
@@ -480,7 +475,7 @@ public final class LineContext extends DocumentViewer {
         }
     }
 
-    public void onFontSizeChanged2() {
+    public void applyFontSize() {
         try {
             resizing = true;
             font = scaleFont(baseFont);
@@ -538,7 +533,7 @@ public final class LineContext extends DocumentViewer {
 
     public void onFontSizeChanged() {
         try {
-            MSViewerMIDlet.getDocumentLibrary().schedule(resizeListener);
+            MSViewerMIDlet.getDocumentLibrary().schedule(fontSizeJob);
         } catch (Throwable ex) {
         }
     }

@@ -44,7 +44,7 @@ public final class PictureLine implements LayoutLine {
                 view.unknownFormat = true;
             }
         }
-        g.drawImage(bitmap, view.getTextWidth() / 2, pos.line, downward ? 17 : 33);
+        g.drawImage(bitmap, view.getTextWidth() / 2, pos.line, downward ? Graphics.TOP | Graphics.HCENTER : Graphics.BOTTOM | Graphics.HCENTER);
         pos.line += downward ? bitmap.getHeight() : -bitmap.getHeight();
     }
 }
