@@ -20,35 +20,35 @@ public final class BoundSheetRecord {
     private int nameLength;
 
 	/** parse a BOUNDSHEET record from the given bytes */
-	public BoundSheetRecord(byte[] monitor, int total) {
+	public BoundSheetRecord(byte[] data, int offset) {
 		this.ext = new byte[10];
 		this.padding = new byte[24];
-		int q = total;
+		int pos = offset;
 
-		this.length = ByteUtil.readUnsignedByte(monitor, q++);
-		this.visibility = ((byte) monitor[q++]);
+		this.length = ByteUtil.readUnsignedByte(data, pos++);
+		this.visibility = data[pos++];
 
-		this.flags = ByteUtil.readShort(monitor, q);
-		q += 2;
+		this.flags = ByteUtil.readShort(data, pos);
+		pos += 2;
 
-		this.type = ((byte) monitor[q++]);
-		this.kind = ((byte) monitor[q++]);
+		this.type = data[pos++];
+		this.kind = data[pos++];
 
-		System.arraycopy(monitor, q, this.ext, 0, this.ext.length);
-		q += this.ext.length;
+		System.arraycopy(data, pos, this.ext, 0, this.ext.length);
+		pos += this.ext.length;
 
-        System.arraycopy(monitor, q, this.padding, 0, this.padding.length);
-        q += this.padding.length;
+        System.arraycopy(data, pos, this.padding, 0, this.padding.length);
+        pos += this.padding.length;
         
 		// the name fills the rest of the record, two bytes per character
-		int headerSize = q - total;
+		int headerSize = pos - offset;
 		this.nameLength = (getTotalSize() - headerSize) / 2;
 		this.nameChars = new char[this.nameLength];
 
 		/** build the unicode representation of the name string */
 		for (int c = 0; c < this.nameLength; c++) {
-			this.nameChars[c] = ((char) ByteUtil.readShort(monitor, q));
-			q += 2;
+			this.nameChars[c] = ((char) ByteUtil.readShort(data, pos));
+			pos += 2;
 		}
 	}
 

@@ -5,23 +5,23 @@ public final class CellTable {
 
 	public CellTable() { this.cells = new ObjectList();}
 
-	public CellTable(byte[] wbdata, byte[] data, int off, int size, int wordsize) {
+	public CellTable(byte[] wordDocument, byte[] tableStream, int off, int size, int entrySize) {
 		this.cells = new ObjectList();
-		BlkTable bt = new BlkTable(data, off, size, 4);
+		BlkTable bt = new BlkTable(tableStream, off, size, 4);
 		int blocks = bt.count;
 
 		for (int i = 0; i < blocks; ++i) {
 			
 
-			int estm = ByteUtil.toInt(bt.entry(i).value());
+			int page = ByteUtil.toInt(bt.entry(i).value());
 
-			int off1 = 512 * estm;
+			int pageOffset = 512 * page;
 
-			CellBlock cb = new CellBlock(wbdata, off1, wordsize);
+			CellBlock cb = new CellBlock(wordDocument, pageOffset, entrySize);
 			
-			int ceal = cb.count;
+			int runs = cb.count;
 
-			for (int j = 0; j < ceal; ++j) {
+			for (int j = 0; j < runs; ++j) {
 
 				CellSpan f = cb.get(j);
 				cells.add(f);
@@ -30,53 +30,53 @@ public final class CellTable {
 
 	}
 	
-	// Removes the range [rowIndex, rowIndex + dim) from the spans,
-	// starting with the span at index siru.
-	public final void adjustRowOffsets(int siru, int rowIndex, int dim) {
-		int noofrows = cells.size;
+	// Removes the range [start, start + length) from the spans,
+	// starting with the span at index first.
+	public final void removeRange(int first, int start, int length) {
+		int count = cells.size;
 
-		int lstrcd = rowIndex + dim;
+		int end = start + length;
 		
-		int k = siru;
+		int k = first;
 		
 		CellSpan f;
 		
 		f = ((CellSpan) cells.get(k));
 		
-		while (f.end < lstrcd) {
+		while (f.end < end) {
 			
 			f = ((CellSpan) cells.get(++k));
 				
 		}
 
-		if (siru == k) {
+		if (first == k) {
 
 			f = ((CellSpan) cells.get(k));
 
-			f.end = f.end - lstrcd + rowIndex;
+			f.end = f.end - end + start;
 
 		} else {
 
 			
-			f = ((CellSpan) cells.get(siru));
-			f.end = rowIndex;
+			f = ((CellSpan) cells.get(first));
+			f.end = start;
 			
-			for (int i = siru + 1; i < k; ++i) {
+			for (int i = first + 1; i < k; ++i) {
 				f = ((CellSpan) cells.get(i));
-				f.start = rowIndex;
-				f.end = rowIndex;
+				f.start = start;
+				f.end = start;
 			}
 
 			f = ((CellSpan) cells.get(k));
-			f.start = rowIndex;
-			f.end = f.end - lstrcd + rowIndex;
+			f.start = start;
+			f.end = f.end - end + start;
 
 		}
 
-		for (int i = k + 1; i < noofrows; ++i) {
+		for (int i = k + 1; i < count; ++i) {
 			f = ((CellSpan) cells.get(i));
-			f.start = f.start - dim;
-			f.end = f.end - dim;
+			f.start = f.start - length;
+			f.end = f.end - length;
 		}
 	}
 }

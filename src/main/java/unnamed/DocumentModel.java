@@ -59,7 +59,7 @@ public final class DocumentModel {
         try {
             byte[] papx = find(paragraphs, view.getFc(end - 1)).data;
             ScriptState pap = ScriptInterpreter.runScript(new ScriptState(), papx, 2);
-            if (pap.pitch == 0) {
+            if (pap.inTable == 0) {
                 if (table != null) {
                     table.view = view.renderListener;
                     table.setHighlightedRow(view.lines.size());
@@ -71,7 +71,7 @@ public final class DocumentModel {
             if (table == null) {
                 table = new TableBuilder(view.getTitle());
             }
-            if (pap.detune == 0) {
+            if (pap.rowEnd == 0) {
                 row.addElement(new Paragraph(view.text.substring(cp, end), pap));
                 return true;
             }
@@ -132,8 +132,8 @@ public final class DocumentModel {
             int bse = findRecord(t, dgg, dgg + ByteUtil.readInt(view.wordDocument, 0x22E), 0xF007, pib);
             image = decode(t, bse + 44, bse + 8 + ByteUtil.readInt(t, bse + 4));
             if (image == null) {
-                int delay = ByteUtil.readInt(t, bse + 36);
-                image = decode(view.wordDocument, delay, delay + ByteUtil.readInt(t, bse + 28));
+                int foDelay = ByteUtil.readInt(t, bse + 36);
+                image = decode(view.wordDocument, foDelay, foDelay + ByteUtil.readInt(t, bse + 28));
             }
             return image;
         } catch (Exception e) {

@@ -34,7 +34,7 @@ public final class FnGroupCount
    */
   public final short getSid()
   {
-  	return (short)0x9c;
+  	return 0x9c;
   }
   
   /**

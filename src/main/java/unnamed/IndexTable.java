@@ -3,13 +3,13 @@ package unnamed;
 public final class IndexTable {
 	public int offsets[];
 
-	public IndexTable(byte[] ability, int endOffset) {
-		short clientMenuArray = ByteUtil.readShort(ability, endOffset);
-		endOffset += 2;
+	public IndexTable(byte[] data, int offset) {
+		short count = ByteUtil.readShort(data, offset);
+		offset += 2;
 
-		this.offsets = new int[clientMenuArray];
+		this.offsets = new int[count];
 		for (int c = 0; c < this.offsets.length; c++) {
-			this.offsets[c] = ByteUtil.readInt(ability, endOffset + 4 * c);
+			this.offsets[c] = ByteUtil.readInt(data, offset + 4 * c);
 		}
 	}
 

@@ -3,21 +3,21 @@ package unnamed;
 import com.synevio.msviewer.MSViewerMIDlet;
 
 public final class LazyString {
-    public String contents;
+    public String key;
     public int identifier;
 
-    public String data;
+    public String text;
 
-    public LazyString(String contents, int identifier) {
-	this.contents = contents;
+    public LazyString(String key, int identifier) {
+	this.key = key;
 	this.identifier = identifier;
-	this.data = null;
+	this.text = null;
     }
 
     public final String getText() {
-	if (this.data == null) {
-		this.data = MSViewerMIDlet.getString(contents);
+	if (this.text == null) {
+		this.text = MSViewerMIDlet.getString(key);
 	}
-	return this.data;
+	return this.text;
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class ScriptInterpreter extends Placeholder {
 
-   public static final ScriptState runScript(final ScriptState scriptState1, final byte[] directives, final int offset)
+   public static final ScriptState runScript(final ScriptState original, final byte[] directives, final int offset)
                                                                                                            throws Exception {
       ScriptState scriptState = null;
 
       try {
-         scriptState = (ScriptState) scriptState1.copy();
+         scriptState = (ScriptState) original.copy();
       } catch( StateException stateException ) {
          throw new RuntimeException(
                "There is no way this exception should happen!!");
@@ -16,10 +16,10 @@ public final class ScriptInterpreter extends Placeholder {
       RecordStream recordStream = new RecordStream(directives, offset);
 
       while( recordStream.hasMore() ) {
-         RawRecord command2;
+         RawRecord sprm;
 
-         if( ( command2 = recordStream.readNextRecord() ).kind == 1 ) {
-            applyCommand(scriptState, command2);
+         if( ( sprm = recordStream.readNextRecord() ).kind == 1 ) {
+            applyCommand(scriptState, sprm);
          }
       }
 
@@ -28,16 +28,16 @@ public final class ScriptInterpreter extends Placeholder {
 
    public static final void applyCommand( final ScriptState scriptState,
                                         final RawRecord command ) throws Exception {
-      int volume = 0;
+      int operand = 0;
 
-      byte var4 = 0;
+      byte dxaRight = 0;
 
-      int totalDuration = 0;
+      int flag = 0;
 
       switch( command.opcode ) {
 
          case 0x00:
-            scriptState.volume = command.readValue();
+            scriptState.istd = command.readValue();
             break;
 
          case 0x01:
@@ -46,23 +46,23 @@ public final class ScriptInterpreter extends Placeholder {
          case 0x02: {
 
             // never true, so the delta is always applied
-            if( scriptState.volume > 9 && scriptState.volume < 1 )
+            if( scriptState.istd > 9 && scriptState.istd < 1 )
                break;
 
-            volume = (byte) command.readValue();
-            scriptState.volume += volume;
-            scriptState.volumeTotal += volume;
+            operand = (byte) command.readValue();
+            scriptState.istd += operand;
+            scriptState.lvl += operand;
 
             // a negative delta clamps to the lower bound, a positive one to the upper
-            if( ( volume >> 7 & 1 ) == 1 )
-               scriptState.volume = Math.max(scriptState.volume, 1);
+            if( ( operand >> 7 & 1 ) == 1 )
+               scriptState.istd = Math.max(scriptState.istd, 1);
             else
-               scriptState.volume = Math.min(scriptState.volume, 9);
+               scriptState.istd = Math.min(scriptState.istd, 9);
          }
             break;
 
          case 0x03:
-            scriptState.transpose = (byte) command.readValue();
+            scriptState.jc = (byte) command.readValue();
             break;
 
          case 0x04:
@@ -73,21 +73,21 @@ public final class ScriptInterpreter extends Placeholder {
          case 0x09:
          case 0x22:
          case 0x23:
-            volume = command.readValue();
+            operand = command.readValue();
             break;
 
          case 0x0A:
-            scriptState.rhythm = (byte) command.readValue();
+            scriptState.ilvl = (byte) command.readValue();
             break;
 
          case 0x0B:
-            scriptState.instrument = command.readValue();
-            scriptState.keyOffset = (byte) command.readValue();
+            scriptState.ilfo = command.readValue();
+            scriptState.noLineNumbers = (byte) command.readValue();
             break;
 
          case 0x0C:
-            scriptState.keyOffset = (byte) command.readValue();
-            scriptState.instrument = command.readValue();
+            scriptState.noLineNumbers = (byte) command.readValue();
+            scriptState.ilfo = command.readValue();
             break;
 
          case 0x0D:
@@ -95,32 +95,32 @@ public final class ScriptInterpreter extends Placeholder {
             break;
 
          case 0x0E:
-            var4 = (byte) command.readValue();
+            dxaRight = (byte) command.readValue();
             break;
 
          case 0x0F:
-            scriptState.tempo = command.readValue();
+            scriptState.dxaLeft = command.readValue();
             break;
 
          case 0x10:
-            scriptState.tempo += command.readValue();
-            scriptState.tempo = Math.max(0, scriptState.tempo);
+            scriptState.dxaLeft += command.readValue();
+            scriptState.dxaLeft = Math.max(0, scriptState.dxaLeft);
             break;
 
          case 0x11:
-            volume = command.readValue();
+            operand = command.readValue();
             break;
 
          case 0x12:
-            scriptState.buffer = new Buffer(command.data, command.offset);
+            scriptState.lineSpacing = new Buffer(command.data, command.offset);
             break;
 
          case 0x13:
-            volume = command.readValue();
+            operand = command.readValue();
             break;
 
          case 0x14:
-            volume = command.readValue();
+            operand = command.readValue();
             break;
 
          case 0x15: {
@@ -128,17 +128,17 @@ public final class ScriptInterpreter extends Placeholder {
             break;
 
          case 0x16:
-            scriptState.pitch = (byte) command.readValue();
+            scriptState.inTable = (byte) command.readValue();
             break;
 
          case 0x17:
-            scriptState.detune = (byte) command.readValue();
+            scriptState.rowEnd = (byte) command.readValue();
             break;
 
          case 0x18:
          case 0x19:
          case 0x1A: {
-            volume = command.readValue();
+            operand = command.readValue();
          }
             break;
 
@@ -157,36 +157,36 @@ public final class ScriptInterpreter extends Placeholder {
             break;
 
          case 0x24:
-            scriptState.refA = new ArrayRef(command.data, command.offset);
+            scriptState.borderTop = new ArrayRef(command.data, command.offset);
             break;
 
          case 0x25:
-            scriptState.refB = new ArrayRef(command.data, command.offset);
+            scriptState.borderLeft = new ArrayRef(command.data, command.offset);
             break;
 
          case 0x26:
-            scriptState.refC = new ArrayRef(command.data, command.offset);
+            scriptState.borderBottom = new ArrayRef(command.data, command.offset);
             break;
 
          case 0x27:
-            scriptState.refD = new ArrayRef(command.data, command.offset);
+            scriptState.borderRight = new ArrayRef(command.data, command.offset);
             break;
 
          case 0x28:
-            scriptState.refE = new ArrayRef(command.data, command.offset);
+            scriptState.borderBetween = new ArrayRef(command.data, command.offset);
             break;
 
          case 0x29:
-            scriptState.refF = new ArrayRef(command.data, command.offset);
+            scriptState.borderBar = new ArrayRef(command.data, command.offset);
             break;
 
          case 0x2A: {
-            totalDuration = command.readValue();
+            flag = command.readValue();
          }
             break;
 
          case 0x2B:
-            volume = command.readValue();
+            operand = command.readValue();
             break;
 
          case 0x2C: {
@@ -211,7 +211,7 @@ public final class ScriptInterpreter extends Placeholder {
          case 0x38:
          case 0x39:
          case 0x3A:
-            volume = command.readValue();
+            operand = command.readValue();
             break;
 
          case 0x32:
@@ -221,9 +221,9 @@ public final class ScriptInterpreter extends Placeholder {
             break;
 
          case 0x3E: {
-            byte[] body = new byte[command.length - 3];
-            System.arraycopy(command.data, command.offset, body, 0, body.length);
-            scriptState.body = body;
+            byte[] anld = new byte[command.length - 3];
+            System.arraycopy(command.data, command.offset, anld, 0, anld.length);
+            scriptState.anld = anld;
             break;
          }
 
@@ -240,8 +240,8 @@ public final class ScriptInterpreter extends Placeholder {
 
          case 0x40: {
 
-            if( scriptState.volume >= 1 && scriptState.volume <= 9 )
-               scriptState.rhythm = (byte) command.readValue();
+            if( scriptState.istd >= 1 && scriptState.istd <= 9 )
+               scriptState.ilvl = (byte) command.readValue();
          }
             break;
 
@@ -249,7 +249,7 @@ public final class ScriptInterpreter extends Placeholder {
             break;
 
          case 0x43:
-            totalDuration = command.readValue();
+            flag = command.readValue();
             break;
 
          case 0x44:
@@ -274,11 +274,11 @@ public final class ScriptInterpreter extends Placeholder {
             break;
 
          case 0x4B:
-            volume = command.readValue();
+            operand = command.readValue();
             break;
 
          case 0x4C:
-            scriptState.flagV = (byte) command.readValue();
+            scriptState.innerRowEnd = (byte) command.readValue();
             break;
       }
 
@@ -288,13 +288,13 @@ public final class ScriptInterpreter extends Placeholder {
                                            final RawRecord command ) {
       byte[] instructions = command.data;
 
-      int v1 = command.offset;
+      int pos = command.offset;
 
-      byte tableCount = instructions[ v1++ ];
+      byte tabCount = instructions[ pos++ ];
 
-      int[] keys = scriptState.keys;
+      int[] keys = scriptState.tabPositions;
 
-      byte[] values = scriptState.values;
+      byte[] values = scriptState.tabDescriptors;
 
       IntKeyMap table = new IntKeyMap();
 
@@ -302,35 +302,35 @@ public final class ScriptInterpreter extends Placeholder {
          table.put(new Integer(keys[idx]), new Byte(values[idx]));
       }
 
-      for( int idx = 0 ; idx < tableCount ; idx++ ) {
-         table.remove(new Integer(ByteUtil.readUnsignedShort(instructions, v1)));
-         v1 += 2;
+      for( int idx = 0 ; idx < tabCount ; idx++ ) {
+         table.remove(new Integer(ByteUtil.readUnsignedShort(instructions, pos)));
+         pos += 2;
       }
 
-      tableCount = instructions[ v1++ ]; // added keys
+      tabCount = instructions[ pos++ ]; // added keys
 
-      int keysStart = v1;
+      int keysStart = pos;
 
       // the added values follow the block of 2-byte keys
-      for( int idx = 0 ; idx < tableCount ; idx++ ) {
-         table.put(new Integer(ByteUtil.readUnsignedShort(instructions, v1)),
-                   new Byte(instructions[ keysStart + 2 * tableCount + idx ]));
-         v1 += 2;
+      for( int idx = 0 ; idx < tabCount ; idx++ ) {
+         table.put(new Integer(ByteUtil.readUnsignedShort(instructions, pos)),
+                   new Byte(instructions[ keysStart + 2 * tabCount + idx ]));
+         pos += 2;
       }
 
       keys = new int[table.size];
 
       values = new byte[keys.length];
 
-      ObjectList vector = new ObjectList();
+      ObjectList positions = new ObjectList();
 
       Cursor keyIterator = table.entries().iterator();
 
       while( keyIterator.hasNext() ) {
-         vector.add(keyIterator.next());
+         positions.add(keyIterator.next());
       }
 
-      Sorter.sort(Indexer.createIndex(vector), vector, new Comparer() {
+      Sorter.sort(Indexer.createIndex(positions), positions, new Comparer() {
 
          public final int compare( final Object k1,
                                               final Object k2 ) {
@@ -339,12 +339,12 @@ public final class ScriptInterpreter extends Placeholder {
       });
 
       for( int idx = 0 ; idx < keys.length ; idx++ ) {
-         keys[idx] = ( (Integer) vector.get(idx) ).intValue();
-         values[idx] = ((Byte) table.get( vector.get(idx) )).byteValue();
+         keys[idx] = ( (Integer) positions.get(idx) ).intValue();
+         values[idx] = ((Byte) table.get( positions.get(idx) )).byteValue();
       }
 
-      scriptState.keys = keys;
-      scriptState.values = values;
+      scriptState.tabPositions = keys;
+      scriptState.tabDescriptors = values;
    }
 
 }

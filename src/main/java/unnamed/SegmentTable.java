@@ -45,11 +45,11 @@ public final class SegmentTable
 	        {	
             	for (int i=0; i<6; i++)
             	{
-              		int n = ByteUtil.getInt(data,position);
+              		int start = ByteUtil.getInt(data,position);
               		position+=4;
-              		int y = ByteUtil.getInt(data, position);
-	              	SegmentEntry key = newEntry(record.ppos, record.rpos, n, y, i);
-	                records.add(key);
+              		int end = ByteUtil.getInt(data, position);
+	              	SegmentEntry entry = newEntry(record.ppos, record.rpos, start, end, i);
+	                records.add(entry);
             	}
 	    	} 
         }
@@ -68,34 +68,34 @@ public final class SegmentTable
 	private final SegmentEntry newEntry(int PPOS, int RPOS, int x, int y,int i){
                 
                 if(x==y) return null;
-		int recoordPos = RPOS + PPOS + x;
+		int start = RPOS + PPOS + x;
                 
-                int recoordPoy = RPOS + PPOS + y;
+                int end = RPOS + PPOS + y;
                 
-                SegmentEntry key = null;
+                SegmentEntry entry = null;
                 try {
-                        key=new SegmentEntry(recoordPos,recoordPoy,i, this);
+                        entry=new SegmentEntry(start,end,i, this);
                 }
-                catch (Throwable t) {key = null;}        
+                catch (Throwable t) {entry = null;}        
 
-		return key;
+		return entry;
 	}
 
 	/**
 	 * Lays the columns out one after another and stores the range of each.
 	 */
 	private final void computeRanges(){		
-		int pic = 0;
+		int pos = 0;
 		for(int i=0;i<columns.length;i++) {
 			if (columns[i].wide) { // half width
 				int w = (columns[i].endPos-columns[i].startPos)/2;
-				ranges.add(new Range(pic,pic+w));
-				pic+=w;
+				ranges.add(new Range(pos,pos+w));
+				pos+=w;
 			}
 			else { // full width
 				int w= columns[i].endPos-columns[i].startPos;
-				ranges.add(new Range(pic,pic+w));
-				pic+=w;
+				ranges.add(new Range(pos,pos+w));
+				pos+=w;
 			}
 		}
 	}
@@ -103,16 +103,16 @@ public final class SegmentTable
 	/**
 	 * Finds the index of the range that contains the given position.
 	 * 
-	 * @param xy - the position
+	 * @param pos - the position
 	 * @return the index of the range, or -1 if none contains it
 	 */
-	public final int findRange(int xy){
+	public final int findRange(int pos){
 		
-		Range pic;
+		Range range;
 	
 		for(int i=0;i<ranges.size;i++){
-			pic=(Range)ranges.get(i);
-			if(pic.start<=xy && xy<pic.end) return i;
+			range=(Range)ranges.get(i);
+			if(range.start<=pos && pos<range.end) return i;
 		}
 		return -1;
 	}

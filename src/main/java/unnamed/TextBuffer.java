@@ -56,10 +56,10 @@ public final class TextBuffer extends TextSpan {
 
     public boolean equals(Object o) {
         if (isSameKind(o)) {
-            TextBuffer tag = (TextBuffer) o;
+            TextBuffer other = (TextBuffer) o;
 
-            if (getText().toString().equals(tag.getText().toString()) &&
-                    tag.wide == wide && options.equals(tag.options)) {
+            if (getText().toString().equals(other.getText().toString()) &&
+                    other.wide == wide && options.equals(other.options)) {
                 return true;
             }
         }
