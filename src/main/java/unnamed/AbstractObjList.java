@@ -22,12 +22,12 @@ public abstract class AbstractObjList extends AbstractObjCollection implements O
    *  purpose: It simply allows you to add (append actually) an element to 
    *  the existing list.
    * </p>
-   * @param key
+   * @param element
    * @return always true
    */
-  public boolean add(Object key)
+  public boolean add(Object element)
   {
-    add(size(), key);
+    add(size(), element);
     return true;
   }
 

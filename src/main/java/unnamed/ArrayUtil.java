@@ -1,43 +1,43 @@
 package unnamed;
 
 public final class ArrayUtil {
-    public final static Line[] toLineArray(Object[] out) {
-        Line[] val = new Line[out.length];
+    public final static Line[] toLineArray(Object[] array) {
+        Line[] result = new Line[array.length];
 
-        for (int i = 0; i < out.length; i++) {
-            val[i] = (Line) out[i];
+        for (int i = 0; i < array.length; i++) {
+            result[i] = (Line) array[i];
         }
 
-        return val;
+        return result;
     }
 
-    public final static SheetRecord[] toTokenArray(Object[] out) {
-        SheetRecord[] val = new SheetRecord[out.length];
+    public final static SheetRecord[] toSheetRecordArray(Object[] array) {
+        SheetRecord[] result = new SheetRecord[array.length];
 
-        for (int i = 0; i < out.length; i++) {
-            val[i] = (SheetRecord) out[i];
+        for (int i = 0; i < array.length; i++) {
+            result[i] = (SheetRecord) array[i];
         }
 
-        return val;
+        return result;
     }
 
-    public final static RecordSource[] toStyleArray(Object[] out) {
-        RecordSource[] val = new RecordSource[out.length];
+    public final static RecordSource[] toRecordSourceArray(Object[] array) {
+        RecordSource[] result = new RecordSource[array.length];
 
-        for (int i = 0; i < out.length; i++) {
-            val[i] = (RecordSource) out[i];
+        for (int i = 0; i < array.length; i++) {
+            result[i] = (RecordSource) array[i];
         }
 
-        return val;
+        return result;
     }
 
-    public final static TextBuffer[] toTextBufferArray(Object[] out) {
-        TextBuffer[] val = new TextBuffer[out.length];
+    public final static TextBuffer[] toTextBufferArray(Object[] array) {
+        TextBuffer[] result = new TextBuffer[array.length];
 
-        for (int i = 0; i < out.length; i++) {
-            val[i] = (TextBuffer) out[i];
+        for (int i = 0; i < array.length; i++) {
+            result[i] = (TextBuffer) array[i];
         }
 
-        return val;
+        return result;
     }
 }

@@ -14,7 +14,7 @@ public final class BiffWriter {
     }
 
     /** BIFF8 streams are written as sheets. */
-    public final boolean isEnabled() {
+    public final boolean isBiff8() {
         return VersionCheck.isBiff8(biffVersion);
     }
 }

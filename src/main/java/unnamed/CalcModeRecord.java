@@ -21,8 +21,7 @@ public final class CalcModeRecord extends BaseRecord {
 
 	// servicing methods
 	public final void readFrom(byte[] source, short id, int recOffset) {
-		int offset = 0 + recOffset;
-		calcMode = ByteUtil.readShort(source, offset);
+		calcMode = ByteUtil.readShort(source, 0 + recOffset);
 
 	}
 

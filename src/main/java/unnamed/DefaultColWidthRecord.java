@@ -21,8 +21,7 @@ public final class DefaultColWidthRecord extends BaseRecord {
 
 	// servicing methods
 	public final void readFrom(byte[] source, short id, int recOffset) {
-		int offset = 0 + recOffset;
-		defaultColWidth = ByteUtil.readShort(source, offset);
+		defaultColWidth = ByteUtil.readShort(source, 0 + recOffset);
 
 	}
 

@@ -3,8 +3,8 @@ package unnamed;
 public abstract class DelegatingStream extends BaseStream {
 	private BaseStream delegate;
 
-	public DelegatingStream(BaseStream s) {
-		this.delegate = s;
+	public DelegatingStream(BaseStream delegate) {
+		this.delegate = delegate;
 	}
 
 	public final boolean isValid() {

@@ -8,7 +8,7 @@ public EmptyRecord( byte[] payload, int offset) {
 }
 
         public final void writeHeader(byte[] buffer, int offset) {
-              buffer[offset + 0] = (byte)0x06;
+              buffer[offset + 0] = 0x06;
 }
 
         public final int size() {

@@ -25,10 +25,9 @@ public final class IntList
         this(initialSize,0);
     }
 
-    public IntList(int txBufferSize, int value)
+    public IntList(int initialSize, int value)
     {
-        int[] arr = new int[txBufferSize];
-        this.data = arr;
+        this.data = new int[initialSize];
 
         if(value!=0) 
         {
@@ -59,15 +58,15 @@ public final class IntList
 
     /**
      * Adds an integer to this list.
-     * @param key
+     * @param value
      * @return true, if possible; false, if not.
      */
-    public final boolean add(int key)
+    public final boolean add(int value)
     {
         if(this.size==this.data.length) 
             grow(this.size*2);
 
-        this.data[this.size++]=key;
+        this.data[this.size++]=value;
         return true;
     }
 
@@ -84,15 +83,15 @@ public final class IntList
         {
             if((obj!=null)&&(obj.getClass()==getClass())) 
             {
-                IntList lst = (IntList)obj;
+                IntList other = (IntList)obj;
 
-                if(lst.size==this.size) 
+                if(other.size==this.size) 
                 {
                     eq=true;
             
                     for(int i=0;(eq)&&(i<this.size);i+=1) 
                     {
-                        eq=this.data[i]==lst.data[i];
+                        eq=this.data[i]==other.data[i];
                     }
                 }
             }
@@ -102,17 +101,17 @@ public final class IntList
     }
 
     /**
-     * Returns the integer at position <code>key</code>
-     * @param key
+     * Returns the integer at position <code>index</code>
+     * @param index
      * @return Integer
      */
-    public final int get(int key)
+    public final int get(int index)
     {
-        if(key>=this.size) 
+        if(index>=this.size) 
         {
             throw new IndexOutOfBoundsException();
         }
-        return this.data[key];
+        return this.data[index];
     }
 
     /**
@@ -126,8 +125,7 @@ public final class IntList
 
         while(pos<this.size) 
         {
-            int product = result*31;
-            result = product+this.data[pos];
+            result = result*31+this.data[pos];
             pos += 1;
         }
 

@@ -10,8 +10,7 @@ public final class InterfaceHdrRecord extends BaseRecord {
     }
 
     public final void readFields(byte[] data, short size, int startOffset) {
-	int c = startOffset + 0;
-	this.codepage = ByteUtil.readShort(data, c);
+	this.codepage = ByteUtil.readShort(data, startOffset + 0);
     }
 
     public final String toString() {
@@ -24,6 +23,6 @@ public final class InterfaceHdrRecord extends BaseRecord {
     }
 
     public final short getSid() {
-	return (short) 0xE1;
+	return 0xE1;
     }
 }

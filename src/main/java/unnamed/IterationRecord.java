@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 繰り返しレコード
+ * Iteration record.
  */
 public final class IterationRecord extends BaseIterationRecord {
 
@@ -13,12 +13,12 @@ public final class IterationRecord extends BaseIterationRecord {
         }
     }
 
-    public final void readBody( byte[] input, short size, int sx ) {
-        iterationFlag = ByteUtil.readShort( input, 0 + sx );
+    public final void readBody( byte[] data, short size, int offset ) {
+        iterationFlag = ByteUtil.readShort( data, 0 + offset );
     }
 
     /**
-     * 反復計算フラグ
+     * Whether iterative calculation is on.
      */
     public final boolean isIteration() {
         if ( iterationFlag == 0x0001 ) {

@@ -33,7 +33,7 @@ public final class ProtectRecord
    */
   public final short getSid()
   {
-  	return (short)0x12;
+  	return 0x12;
   }
   
   /**

@@ -6,12 +6,12 @@ import java.io.IOException;
 public final class RecordList {
 
     private RecordChunk[] records;
-    private StringTable tbl;
-    private String tblEncoding;
-    private int existingStream;
+    private StringTable strings;
+    private String encoding;
+    private int streamLength;
     private Cipher stream;
 
-    public RecordList(WriterRoot wrt, Object[] parts) throws IOException {
+    public RecordList(WriterRoot root, Object[] parts) throws IOException {
 	this.records = new RecordChunk[parts.length];
 	for (int i = 0; i < parts.length; i++) {
 	    if(parts[i] instanceof RecordChunk) {
@@ -21,9 +21,9 @@ public final class RecordList {
 	    	this.records[i] = new RecordChunk((SheetRecord) parts[i]);
 	    }
 	}
-	this.tbl = null;
-	this.tblEncoding = null;
-	this.existingStream = -1;
+	this.strings = null;
+	this.encoding = null;
+	this.streamLength = -1;
 	this.stream = null;
     }
 
@@ -39,14 +39,14 @@ public final class RecordList {
     public final RecordChunk[] getRecords() {
 	if ((hasRecords()) && (this.stream != null)) {
 
-	    ByteArrayOutputStream baos = new ByteArrayOutputStream(this.existingStream);
+	    ByteArrayOutputStream baos = new ByteArrayOutputStream(this.streamLength);
 
-	    OutputLimitStream overflower = new OutputLimitStream(baos, this.existingStream);
+	    OutputLimitStream overflower = new OutputLimitStream(baos, this.streamLength);
 
-	    RecordEncoder re = new RecordEncoder(overflower, this.tbl, this.tblEncoding,
-		    this.existingStream);
+	    RecordEncoder encoder = new RecordEncoder(overflower, this.strings, this.encoding,
+		    this.streamLength);
 
-	    this.records = RecordChunk.readChunks(baos.toByteArray(), this.existingStream);
+	    this.records = RecordChunk.readChunks(baos.toByteArray(), this.streamLength);
 	}
 	return this.records;
     }

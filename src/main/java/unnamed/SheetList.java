@@ -5,20 +5,20 @@ import java.io.ByteArrayOutputStream;
 public final class SheetList {
 
     private Line[] sheets;
-    private StringTable tbl;
-    private String tblEncoding;
-    private int existingStream;
+    private StringTable strings;
+    private String encoding;
+    private int streamLength;
     private Cipher stream;
 
-    public SheetList(WriterRoot wrt, Object[] parts) {
+    public SheetList(WriterRoot root, Object[] parts) {
 	this.sheets = new Line[parts.length];
 
 	for (int i = 0; i < parts.length; i++) {
 		this.sheets[i] = (Line) parts[i];
 	}
-	this.tbl = null;
-	this.tblEncoding = null;
-	this.existingStream = -1;
+	this.strings = null;
+	this.encoding = null;
+	this.streamLength = -1;
 	this.stream = null;
     }
 
@@ -34,13 +34,13 @@ public final class SheetList {
     public final SheetItem[] getSheets() {
 	if ((hasSheets()) && (this.stream != null)) {
 
-	    ByteArrayOutputStream baos = new ByteArrayOutputStream(this.existingStream);
+	    ByteArrayOutputStream baos = new ByteArrayOutputStream(this.streamLength);
 
-	    OutputLimitStream overflower = new OutputLimitStream(baos, this.existingStream);
+	    OutputLimitStream overflower = new OutputLimitStream(baos, this.streamLength);
 
-	    RecordEncoder re = new RecordEncoder(overflower, this.tbl, this.tblEncoding,
-		    this.existingStream);
-	    this.sheets = Line.readSheets(baos.toByteArray(), this.existingStream);
+	    RecordEncoder encoder = new RecordEncoder(overflower, this.strings, this.encoding,
+		    this.streamLength);
+	    this.sheets = Line.readSheets(baos.toByteArray(), this.streamLength);
 	}
 	return this.sheets;
     }

@@ -1,33 +1,33 @@
 package unnamed;
 
 public final class TableHeader {
-    public int startOffset;
-    public int endOffset;
-    public int totalLength;
-    public byte cellCount;
+    public int listId;
+    public int reserved1;
+    public int reserved2;
+    public byte levelCount;
 
     public byte reserved[] = new byte[3];
 
-    public ElementRecord[] cells;
+    public ElementRecord[] levels;
 
-    public TableHeader(byte[] resourceData, int offset) {
-        startOffset = ByteUtil.readInt(resourceData, offset);
+    public TableHeader(byte[] data, int offset) {
+        listId = ByteUtil.readInt(data, offset);
         offset += 4;
 
-        endOffset = ByteUtil.readInt(resourceData, offset);
+        reserved1 = ByteUtil.readInt(data, offset);
         offset += 4;
 
-        totalLength = ByteUtil.readInt(resourceData, offset);
+        reserved2 = ByteUtil.readInt(data, offset);
         offset += 4;
 
-        cellCount = resourceData[offset++];
+        levelCount = data[offset++];
 
-        System.arraycopy(resourceData, offset, reserved, 0, reserved.length);
-        cells = new ElementRecord[cellCount];
+        System.arraycopy(data, offset, reserved, 0, reserved.length);
+        levels = new ElementRecord[levelCount];
     }
 
-    public void setCell(int i, ElementRecord cell) {
-        this.cells[i] = cell;
+    public void setLevel(int i, ElementRecord level) {
+        this.levels[i] = level;
     }
 
     public boolean equals(Object val) {
@@ -35,15 +35,15 @@ public final class TableHeader {
             return false;
         }
 
-        TableHeader o = (TableHeader)val;
+        TableHeader other = (TableHeader)val;
 
         int i, j;
-        for(i = 0, j = 0; i < o.cells.length && j < cells.length && o.cells[i] != null && cells[j] != null; i++, j++) {
-            if(o.cells[i].getType() != cells[j].getType()) {
+        for(i = 0, j = 0; i < other.levels.length && j < levels.length && other.levels[i] != null && levels[j] != null; i++, j++) {
+            if(other.levels[i].getType() != levels[j].getType()) {
                 return false;
             }
 
-            if(!ArrayComparer.equalArrays(o.cells[i].getData(), cells[j].getData())) {
+            if(!ArrayComparer.equalArrays(other.levels[i].getData(), levels[j].getData())) {
                 return false;
             }
         }
@@ -52,11 +52,11 @@ public final class TableHeader {
             return false;
         }
 
-        if(o.cellCount == cellCount &&
-                o.startOffset == startOffset &&
-                o.endOffset == endOffset &&
-                o.totalLength == totalLength &&
-                ArrayComparer.equalArrays(o.reserved, reserved)) {
+        if(other.levelCount == levelCount &&
+                other.listId == listId &&
+                other.reserved1 == reserved1 &&
+                other.reserved2 == reserved2 &&
+                ArrayComparer.equalArrays(other.reserved, reserved)) {
             return true;
         }
 

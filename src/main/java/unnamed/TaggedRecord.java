@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * タグ付きレコード
+ * A record with a tag.
  */
 public final class TaggedRecord extends BaseRecord {
 
@@ -14,7 +14,7 @@ public final class TaggedRecord extends BaseRecord {
     }
 
     /**
-     * オブジェクト比較
+     * Compares with another object.
      */
     public final boolean equals( Object o ) {
         if ( !( o instanceof TaggedRecord ) ) {
@@ -22,7 +22,7 @@ public final class TaggedRecord extends BaseRecord {
         }
         TaggedRecord obj = ( TaggedRecord ) o;
         if ( super.equals( o ) )
-        // owner が一緒であれば
+        // equal when the owners are equal
         {
             return obj.owner.equals( owner );
         }

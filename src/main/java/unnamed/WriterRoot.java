@@ -35,7 +35,7 @@ public final class WriterRoot implements SheetItem {
 
    /** serialize all records into the passed array */
   public final void writeRecords(byte[] destArray, int startOffset) {
-    if (biffStream.isEnabled()) {
+    if (biffStream.isBiff8()) {
       Line.writeSheets(sheetList.getSheets(), destArray, startOffset);
     } else {
       RecordChunk.writeChunks(recordList.getRecords(), destArray, startOffset);
