@@ -6,16 +6,16 @@ package unnamed;
  */
 public final class BofRecord {
     /** ccpText */
-    public int ppos;
+    public int textLength;
     /** ccpFtn */
-    public int rpos;
+    public int footnoteLength;
     public int tableOffset;
     public int tableSize;
 
     public BofRecord(byte[] wordDocument) {
         IndexTable counts = new IndexTable(wordDocument, 0x3E);
-        ppos = counts.offsets[3];
-        rpos = counts.offsets[4];
+        textLength = counts.offsets[3];
+        footnoteLength = counts.offsets[4];
         tableOffset = ByteUtil.readInt(wordDocument, 0xF2);
         tableSize = ByteUtil.readInt(wordDocument, 0xF6);
     }

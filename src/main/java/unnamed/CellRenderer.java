@@ -14,7 +14,7 @@ public abstract class CellRenderer {
         Font font = Font.getDefaultFont();
         String text = paragraph.text;
         int end = text.length() - 1;
-        if (paragraph.properties.flagU > 1) {
+        if (paragraph.properties.tableDepth > 1) {
             enterNested(attrs, cellText, font, 0, 0, 0);
             onText(attrs, cellText, font, 0, 0, 0);
             exitNested(attrs, cellText, font, 0, 0, 0);

@@ -61,7 +61,7 @@ public final class DocumentModel {
             ScriptState pap = ScriptInterpreter.runScript(new ScriptState(), papx, 2);
             if (pap.inTable == 0) {
                 if (table != null) {
-                    table.view = view.renderListener;
+                    table.view = view.viewer;
                     table.setHighlightedRow(view.lines.size());
                     view.addLine(table);
                     table = null;
@@ -101,7 +101,7 @@ public final class DocumentModel {
             MSViewerMIDlet.logException("addPicture", e);
         }
         if (location >= 0) {
-            view.addLine(new PictureLine(getPicture(location), view.renderListener, view.lines.size()));
+            view.addLine(new PictureLine(getPicture(location), view.viewer, view.lines.size()));
         }
     }
 

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Font;
  * Positions in the text are counted over the lines' lengths (markers, links, find).
  */
 public final class DocumentView extends DocumentSource {
-    public LineContext renderListener;
+    public LineContext viewer;
 
     /** The laid-out lines (LayoutLine), filled by <code>layout</code>. */
     public Vector lines = new Vector();
@@ -78,7 +78,7 @@ public final class DocumentView extends DocumentSource {
 
         title = getFileName();
         try {
-            String s = new SummaryInfo(new InputDocument(file.file, Document.SUMMARY_STREAM)).getStringProperty2();
+            String s = new SummaryInfo(new InputDocument(file.file, Document.SUMMARY_STREAM)).getTitle();
             if (s != null && s.trim().length() > 0) {
                 title = s;
             }
@@ -134,7 +134,7 @@ public final class DocumentView extends DocumentSource {
         linkUrls = new Vector();
         fields = new Stack();
         codeDepth = 0;
-        Font font = renderListener.font;
+        Font font = viewer.font;
         model.pictureCount = 0;
 
         for (int cp = 0; cp < ccpText;) {
@@ -226,7 +226,7 @@ public final class DocumentView extends DocumentSource {
 
     /** Wraps s into lines as wide as the viewer's text, breaking after spaces where it can. */
     public void addLines(String s, Font font) {
-        int width = renderListener.getTextWidth();
+        int width = viewer.getTextWidth();
         int n = s.length();
         int start = 0;
         do {
@@ -255,7 +255,7 @@ public final class DocumentView extends DocumentSource {
     public void addLine(LayoutLine line) {
         lines.addElement(line);
         textLength += line.length();
-        renderListener.onLineChanged(line);
+        viewer.onLineChanged(line);
     }
 
     private void checkAbort(LoadListener listener) throws AbortException {

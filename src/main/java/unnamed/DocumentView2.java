@@ -29,28 +29,28 @@ public final class DocumentView2 extends Form implements CommandListener {
         if (info == null) {
             append(new StringItem(null, MSViewerMIDlet.getString("noDocumentInfo.msg")));
         } else {
-            add("title.prop", info.getStringProperty2());
-            add("subject.prop", info.getStringProperty3());
-            add("author.prop", info.getStringProperty4());
-            add("keywords.prop", info.getStringProperty5());
-            add("comments.prop", info.getStringProperty6());
-            add("template.prop", info.getStringProperty7());
-            add("lastauthor.prop", info.getStringProperty8());
-            add("revnumber.prop", info.getStringProperty9());
+            add("title.prop", info.getTitle());
+            add("subject.prop", info.getSubject());
+            add("author.prop", info.getAuthor());
+            add("keywords.prop", info.getKeywords());
+            add("comments.prop", info.getComments());
+            add("template.prop", info.getTemplate());
+            add("lastauthor.prop", info.getLastAuthor());
+            add("revnumber.prop", info.getRevNumber());
             // the edit time is a duration, counted from the FILETIME epoch
-            Date editTime = info.getDateProperty10();
+            Date editTime = info.getEditTime();
             if (editTime != null) {
                 addInt("editTime.prop",
                         (int) ((editTime.getTime() + PropertySet.FILETIME_OFFSET) / 60000));
             }
-            addDate("lastprinted.prop", info.getDateProperty11());
-            addDate("creationDate.prop", info.getDateProperty12());
-            addDate("lastsave.prop", info.getDateProperty13());
-            addInt("pagecount.prop", info.getIntProperty14());
-            addInt("wordcount.prop", info.getIntProperty15());
-            addInt("charcount.prop", info.getIntProperty16());
-            add("appname.prop", info.getStringProperty18());
-            addInt("security.prop", info.getIntProperty19());
+            addDate("lastprinted.prop", info.getLastPrinted());
+            addDate("creationDate.prop", info.getCreateDateTime());
+            addDate("lastsave.prop", info.getLastSaveDateTime());
+            addInt("pagecount.prop", info.getPageCount());
+            addInt("wordcount.prop", info.getWordCount());
+            addInt("charcount.prop", info.getCharCount());
+            add("appname.prop", info.getApplicationName());
+            addInt("security.prop", info.getSecurity());
         }
         add("size.prop", Integer.toString(doc.size));
     }

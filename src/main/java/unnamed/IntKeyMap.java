@@ -25,7 +25,7 @@ public final class IntKeyMap {
     }
 
     /** @return the keys. */
-    public ObjectList entries() {
+    public ObjectList keys() {
         ObjectList list = new ObjectList();
         for (Enumeration e = table.keys(); e.hasMoreElements();) {
             list.add(e.nextElement());

@@ -103,7 +103,7 @@ public final class LineContext extends DocumentViewer {
 
         try {
             document = (DocumentView) source;
-            document.renderListener = this;
+            document.viewer = this;
             document.open(listener);
 
             setTitle(document.getTitle());

@@ -270,7 +270,7 @@ public final class ScriptInterpreter extends Placeholder {
             break;
 
          case 0x49:
-            scriptState.flagU = (byte) command.readValue();
+            scriptState.tableDepth = (byte) command.readValue();
             break;
 
          case 0x4B:
@@ -324,7 +324,7 @@ public final class ScriptInterpreter extends Placeholder {
 
       ObjectList positions = new ObjectList();
 
-      Cursor keyIterator = table.entries().iterator();
+      Cursor keyIterator = table.keys().iterator();
 
       while( keyIterator.hasNext() ) {
          positions.add(keyIterator.next());

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ScriptState {
     public int istd, lvl, ilfo, dxaLeft;
-    public byte jc, ilvl, noLineNumbers, inTable, rowEnd, flagU, innerRowEnd;
+    public byte jc, ilvl, noLineNumbers, inTable, rowEnd, tableDepth, innerRowEnd;
     public Buffer lineSpacing;
     public ArrayRef borderTop, borderLeft, borderBottom, borderRight, borderBetween, borderBar;
     public byte[] anld;
@@ -24,7 +24,7 @@ public final class ScriptState {
         s.noLineNumbers = noLineNumbers;
         s.inTable = inTable;
         s.rowEnd = rowEnd;
-        s.flagU = flagU;
+        s.tableDepth = tableDepth;
         s.innerRowEnd = innerRowEnd;
         s.lineSpacing = lineSpacing;
         s.borderTop = borderTop;

@@ -48,7 +48,7 @@ public final class SegmentTable
               		int start = ByteUtil.getInt(data,position);
               		position+=4;
               		int end = ByteUtil.getInt(data, position);
-	              	SegmentEntry entry = newEntry(record.ppos, record.rpos, start, end, i);
+	              	SegmentEntry entry = newEntry(record.textLength, record.footnoteLength, start, end, i);
 	                records.add(entry);
             	}
 	    	} 

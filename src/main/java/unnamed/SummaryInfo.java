@@ -33,7 +33,7 @@ public final class SummaryInfo
   /**
    * The document's title.
    */
-  public final String getStringProperty2()
+  public final String getTitle()
   {
     return (String)getProperty(2);
   }
@@ -41,7 +41,7 @@ public final class SummaryInfo
   /**
    * The document's subject.
    */
-  public final String getStringProperty3()
+  public final String getSubject()
   {
     return (String)getProperty(3);
   }
@@ -50,7 +50,7 @@ public final class SummaryInfo
    * The Document content creator, or the
    * author of the document. 
    */
-  public final String getStringProperty4()
+  public final String getAuthor()
   {
     return (String)getProperty(4);
   }
@@ -58,7 +58,7 @@ public final class SummaryInfo
   /**
    * A list of Document keywords.
    */
-  public final String getStringProperty5()
+  public final String getKeywords()
   {
     return (String)getProperty(5);
   }
@@ -66,7 +66,7 @@ public final class SummaryInfo
   /**
    * Comments
    */
-  public final String getStringProperty6()
+  public final String getComments()
   {
     return (String)getProperty(6);
   }
@@ -74,7 +74,7 @@ public final class SummaryInfo
   /**
    * A Document pre-defined template name.
    */
-  public final String getStringProperty7()
+  public final String getTemplate()
   {
     return (String)getProperty(7);
   }
@@ -82,7 +82,7 @@ public final class SummaryInfo
   /**
    * The Document's last editor.
    */
-  public final String getStringProperty8()
+  public final String getLastAuthor()
   {
     return (String)getProperty(8);
   }
@@ -90,7 +90,7 @@ public final class SummaryInfo
   /**
    * Revision Number.
    */
-  public final String getStringProperty9()
+  public final String getRevNumber()
   {
     return (String)getProperty(9);
   }
@@ -99,7 +99,7 @@ public final class SummaryInfo
   /**
    * Editing time of this file.
    */
-  public final Date getDateProperty10()
+  public final Date getEditTime()
   {
     return (Date) getProperty(10);
   }
@@ -107,7 +107,7 @@ public final class SummaryInfo
   /**
    * Date and time of last print.
    */
-  public final Date getDateProperty11()
+  public final Date getLastPrinted()
   {
     return (Date) getProperty(11);
   }
@@ -115,7 +115,7 @@ public final class SummaryInfo
   /**
    * Creation date and time.
    */
-  public final Date getDateProperty12()
+  public final Date getCreateDateTime()
   {
     return (Date) getProperty(12);
   }
@@ -123,7 +123,7 @@ public final class SummaryInfo
   /**
    * Date and time of last save.
    */
-  public final Date getDateProperty13()
+  public final Date getLastSaveDateTime()
   {
     return (Date) getProperty(13);
   }
@@ -131,7 +131,7 @@ public final class SummaryInfo
   /**
    * The Page Count.
    */
-  public final int getIntProperty14()
+  public final int getPageCount()
   {
     return getPropertyIntValue(14);
   }
@@ -139,7 +139,7 @@ public final class SummaryInfo
   /**
    * The word count.
    */
-  public final int getIntProperty15()
+  public final int getWordCount()
   {
     return getPropertyIntValue(15);
   }
@@ -161,7 +161,7 @@ public final class SummaryInfo
   /**
    * Character count.
    */
-  public final int getIntProperty16()
+  public final int getCharCount()
   {
     return getPropertyIntValue(16);
   }
@@ -169,7 +169,7 @@ public final class SummaryInfo
 	/**
 	 * Document Application Name. 
 	 */
-	public final String getStringProperty18()
+	public final String getApplicationName()
 	{
 	return (String) getProperty(18);
 	}
@@ -177,7 +177,7 @@ public final class SummaryInfo
 	/**
 	 * Document Security.
 	 */
-	public final int getIntProperty19()
+	public final int getSecurity()
 	{
 	return getPropertyIntValue(19);
 	}
