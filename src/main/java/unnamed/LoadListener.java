@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A job that loads a document; aborting it hands control back through <code>onDisplay()</code>.
+ * A job that loads a document; aborting it hands control back through <code>onCancel()</code>.
  */
 public abstract class LoadListener extends BackgroundJob {
     public volatile boolean cancelled = false;
@@ -21,7 +21,7 @@ public abstract class LoadListener extends BackgroundJob {
 
     public final void cancel() {
         cancelled = true;
-        onDisplay();
+        onCancel();
     }
 
     public final void finish() {
@@ -38,5 +38,5 @@ public abstract class LoadListener extends BackgroundJob {
 
     public abstract boolean isReady();
 
-    public abstract void onDisplay();
+    public abstract void onCancel();
 }

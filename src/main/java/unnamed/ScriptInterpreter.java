@@ -190,12 +190,12 @@ public final class ScriptInterpreter extends Placeholder {
             break;
 
          case 0x2C: {
-            ShortValue shortValue = new ShortValue((short) command.readValue());
+            ShortValue dropCap = new ShortValue((short) command.readValue());
          }
             break;
 
          case 0x2D: {
-            Delay delay = new Delay((short) command.readValue());
+            Delay shading = new Delay((short) command.readValue());
          }
             break;
 

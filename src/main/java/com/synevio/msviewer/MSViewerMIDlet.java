@@ -737,14 +737,14 @@ public class MSViewerMIDlet extends MIDlet {
     final class OpenDocumentJob extends LoadListener
     {
         /** The parent must be accessible. */
-        private final MSViewerMIDlet __parent;
+        private final MSViewerMIDlet parent;
 
         /**
          * Default constructor.
          */
         public OpenDocumentJob()
         {
-            this.__parent = MSViewerMIDlet.this;
+            this.parent = MSViewerMIDlet.this;
         }
 
         /**
@@ -753,7 +753,7 @@ public class MSViewerMIDlet extends MIDlet {
         public final void onLoad()
         {
             setCancelled(false);
-            __parent.loadDocument(this);
+            parent.loadDocument(this);
         }
 
         /**
@@ -768,10 +768,10 @@ public class MSViewerMIDlet extends MIDlet {
         /**
          * Finishes the job and closes the parent's document viewer.
          */
-        public final void onDisplay()
+        public final void onCancel()
         {
             finish();
-            __parent.onDocumentEvent(this);
+            parent.onDocumentEvent(this);
         }
     }
 }

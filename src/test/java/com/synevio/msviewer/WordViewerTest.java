@@ -83,7 +83,7 @@ public class WordViewerTest extends PhoneTestCase {
                 return true;
             }
 
-            public void onDisplay() {
+            public void onCancel() {
             }
         };
         aborted.cancel(); // what the wait screen's Abort does
