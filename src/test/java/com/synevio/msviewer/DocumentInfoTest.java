@@ -14,7 +14,7 @@ import org.junit.Test;
 import unnamed.DocumentView2;
 import unnamed.FileOpenDialog;
 
-/** Issue 7: "Document Info" on the selected entry of the file list. */
+/** "Document Info" on the selected entry of the file list. */
 public class DocumentInfoTest extends PhoneTestCase {
 
     @BeforeClass

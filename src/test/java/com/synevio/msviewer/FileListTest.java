@@ -19,7 +19,7 @@ import org.microemu.microedition.ImplFactory;
 import unnamed.AboutScreen;
 import unnamed.FileOpenDialog;
 
-/** The file list (issue 3): the stores, a folder's folders and documents, Back, About. */
+/** The file list: the stores, a folder's folders and documents, Back, About. */
 public class FileListTest extends PhoneTestCase {
 
     @BeforeClass

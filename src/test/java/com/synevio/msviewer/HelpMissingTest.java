@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import unnamed.FileOpenDialog;
 
-/** A help file that is not there: the alert, then the screen help was opened from (issue 8). */
+/** A help file that is not there: the alert, then the screen help was opened from. */
 public class HelpMissingTest extends PhoneTestCase {
 
     @Test

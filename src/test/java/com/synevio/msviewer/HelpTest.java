@@ -10,7 +10,7 @@ import org.junit.Test;
 import unnamed.FileOpenDialog;
 import unnamed.HelpDisplay;
 
-/** Help from the file list: topics, a topic's paragraphs, Back, Back (issue 8). */
+/** Help from the file list: topics, a topic's paragraphs, Back, Back. */
 public class HelpTest extends PhoneTestCase {
 
     @Test

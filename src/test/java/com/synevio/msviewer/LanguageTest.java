@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import unnamed.HelpDisplay;
 
-/** The JAD's language: de picks the German bundle, and the German help (issues 3 and 8). */
+/** The JAD's language: de picks the German bundle, and the German help. */
 public class LanguageTest extends PhoneTestCase {
 
     @Test

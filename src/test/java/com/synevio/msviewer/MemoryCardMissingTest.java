@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import unnamed.FileOpenDialog;
 
-/** A phone whose card root is missing: "Not Available", and the list is back at the top (issue 3). */
+/** A phone whose card root is missing: "Not Available", and the list is back at the top. */
 public class MemoryCardMissingTest extends PhoneTestCase {
 
     @Test

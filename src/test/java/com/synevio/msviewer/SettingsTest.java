@@ -7,7 +7,7 @@ import org.junit.Test;
 import unnamed.FileOpenDialog;
 import unnamed.SettingsStore;
 
-/** Exit saves the settings in the record store; a new start reads them again (issue 3). */
+/** Exit saves the settings in the record store; a new start reads them again. */
 public class SettingsTest extends PhoneTestCase {
 
     @Test

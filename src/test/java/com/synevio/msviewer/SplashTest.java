@@ -7,7 +7,7 @@ import org.junit.Test;
 import unnamed.FileOpenDialog;
 import unnamed.SplashCanvas;
 
-/** displaySplash: true shows the splash; key -7 skips it to the file list (issue 3). */
+/** displaySplash: true shows the splash; key -7 skips it to the file list. */
 public class SplashTest extends PhoneTestCase {
 
     @Test
