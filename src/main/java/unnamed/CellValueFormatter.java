@@ -21,11 +21,10 @@ public final class CellValueFormatter {
     public final static String format(SheetCell cell) throws IllegalArgumentException {
 	String value;
 	Object wrapper;
-	if (!((wrapper = ((Object) (cell.value))) instanceof String) && !(wrapper instanceof Double))
+	if (!((wrapper = cell.value) instanceof String) && !(wrapper instanceof Double))
 	    throw new IllegalArgumentException("Cell value must be instance of String or Double");
-	int key = cell.formatIndex;
 	value = formatGeneral(wrapper);
-	switch (key) {
+	switch (cell.formatIndex) {
 	//  KNOWN_FMTS_GENERAL
 	case 0x0:
 	    value = formatGeneral(wrapper);
@@ -180,10 +179,10 @@ public final class CellValueFormatter {
 	return value;
     }
 
-    private final static String padLeft(String s, int leng) {
-	if (s.length() >= leng)
+    private final static String padLeft(String s, int length) {
+	if (s.length() >= length)
 	    return s;
-	for (int i = 0; i < leng - s.length(); i++)
+	for (int i = 0; i < length - s.length(); i++)
 	    s = "0" + s;
 
 	return s;
@@ -208,8 +207,8 @@ public final class CellValueFormatter {
     public final static String formatDecimal(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "-0");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "0");
@@ -218,8 +217,8 @@ public final class CellValueFormatter {
     public final static String formatDecimal2(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "-0.00");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "0.00");
@@ -228,8 +227,8 @@ public final class CellValueFormatter {
     public final static String formatThousands(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "-#,##0");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
@@ -238,8 +237,8 @@ public final class CellValueFormatter {
     public final static String formatThousandsDecimal(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "-#,##0.00");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "#,##0.00");
@@ -248,8 +247,8 @@ public final class CellValueFormatter {
     public final static String formatCurrencyParens(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "($#,##0)");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "$#,##0");
@@ -258,53 +257,53 @@ public final class CellValueFormatter {
     public final static String formatDollar(Object wrapper, SheetCell cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double) wrapper).doubleValue();
-	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(new Double(o), "($#,##0)");
+	double number = ((Double) wrapper).doubleValue();
+	if (number < 0.0D)
+	    return DecimalFormatter.formatPattern(new Double(number), "($#,##0)");
 	else
-	    return DecimalFormatter.formatPattern(new Double(o), "$#,##0");
+	    return DecimalFormatter.formatPattern(new Double(number), "$#,##0");
     }
 
     public final static String formatCurrencyCents(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(new Double(o), "($#,##0.00)");
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
+	    return DecimalFormatter.formatPattern(new Double(number), "($#,##0.00)");
 	else
-	    return DecimalFormatter.formatPattern(new Double(o), "$#,##0.00");
+	    return DecimalFormatter.formatPattern(new Double(number), "$#,##0.00");
     }
 
     public final static String formatDollarCents(Object wrapper, SheetCell cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(new Double(o), "($#,##0.00)");
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
+	    return DecimalFormatter.formatPattern(new Double(number), "($#,##0.00)");
 	else
-	    return DecimalFormatter.formatPattern(new Double(o), "$#,##0.00");
+	    return DecimalFormatter.formatPattern(new Double(number), "$#,##0.00");
     }
 
     public final static String formatPercent(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	o *= 100D;
-	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(new Double(o), "-0%");
+	double number = ((Double)wrapper).doubleValue();
+	number *= 100D;
+	if (number < 0.0D)
+	    return DecimalFormatter.formatPattern(new Double(number), "-0%");
 	else
-	    return DecimalFormatter.formatPattern(new Double(o), "0%");
+	    return DecimalFormatter.formatPattern(new Double(number), "0%");
     }
 
     public final static String formatPercentDecimal(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	o *= 100D;
-	if (o < 0.0D)
-	    return DecimalFormatter.formatPattern(new Double(o), "-0.00%");
+	double number = ((Double)wrapper).doubleValue();
+	number *= 100D;
+	if (number < 0.0D)
+	    return DecimalFormatter.formatPattern(new Double(number), "-0.00%");
 	else
-	    return DecimalFormatter.formatPattern(new Double(o), "0.00%");
+	    return DecimalFormatter.formatPattern(new Double(number), "0.00%");
     }
 
     public final static String formatScientific(Object wrapper) {
@@ -331,8 +330,8 @@ public final class CellValueFormatter {
 	if (daysSinceEpoch < 0.0D)
 	    throw new IllegalArgumentException("0e." + "Double value must be greater then zero date/time to be created");
 	Calendar cal = DateUtil.toCalendar(daysSinceEpoch);
-	return (new StringBuffer()).append("").append(cal.get(2) + 1).append("/").append(cal.get(5)).append("/").append(
-									 (new String((new StringBuffer()).append("").append(cal.get(1)).toString())).substring(2)).toString();
+	return (new StringBuffer()).append("").append(cal.get(Calendar.MONTH) + 1).append("/").append(cal.get(Calendar.DAY_OF_MONTH)).append("/").append(
+									 (new String((new StringBuffer()).append("").append(cal.get(Calendar.YEAR)).toString())).substring(2)).toString();
     }
 
     public final static String formatDateDmy(Object wrapper) {
@@ -344,8 +343,8 @@ public final class CellValueFormatter {
 	if (daysSinceEpoch < 0.0D)
 	    throw new IllegalArgumentException("0f." + "Double value must be greater then zero date/time to be created");
 	Calendar cal = DateUtil.toCalendar(daysSinceEpoch);
-	return (new StringBuffer()).append("").append(cal.get(5)).append("-").append(TimeUtil.formatMonthField(cal.get(2) + 1, 7)).append("-").append(
-									 (new String((new StringBuffer()).append("").append(cal.get(1)).toString())).substring(2)).toString();
+	return (new StringBuffer()).append("").append(cal.get(Calendar.DAY_OF_MONTH)).append("-").append(TimeUtil.formatMonthField(cal.get(Calendar.MONTH) + 1, 7)).append("-").append(
+									 (new String((new StringBuffer()).append("").append(cal.get(Calendar.YEAR)).toString())).substring(2)).toString();
     }
 
     public final static String formatDateDm(Object wrapper) {
@@ -356,8 +355,8 @@ public final class CellValueFormatter {
 	    return "0-1";
 	if (daysSinceEpoch < 0.0D)
 	    throw new IllegalArgumentException("10." + "Double value must be greater then zero date/time to be created");
-	Calendar cal = DateUtil.toCalendar((double) daysSinceEpoch);
-	return (new StringBuffer()).append("").append(cal.get(5)).append("-").append(TimeUtil.formatMonthField(cal.get(2) + 1, 7)).toString();
+	Calendar cal = DateUtil.toCalendar(daysSinceEpoch);
+	return (new StringBuffer()).append("").append(cal.get(Calendar.DAY_OF_MONTH)).append("-").append(TimeUtil.formatMonthField(cal.get(Calendar.MONTH) + 1, 7)).toString();
     }
 
     public final static String formatDateMy(Object wrapper) {
@@ -368,9 +367,9 @@ public final class CellValueFormatter {
 	    return "1-00";
 	if (daysSinceEpoch < 0.0D)
 	    throw new IllegalArgumentException("11." + "Double value must be greater then zero date/time to be created");
-	Calendar cal = DateUtil.toCalendar((double) daysSinceEpoch);
-	return (new StringBuffer()).append("").append(TimeUtil.formatMonthField(cal.get(2) + 1, 7)).append("-").append(
-									(new String((new StringBuffer()).append("").append(cal.get(1)).toString())).substring(2)).toString();
+	Calendar cal = DateUtil.toCalendar(daysSinceEpoch);
+	return (new StringBuffer()).append("").append(TimeUtil.formatMonthField(cal.get(Calendar.MONTH) + 1, 7)).append("-").append(
+									(new String((new StringBuffer()).append("").append(cal.get(Calendar.YEAR)).toString())).substring(2)).toString();
     }
 
     public final static String formatTimeAmPm(Object wrapper) {
@@ -379,16 +378,16 @@ public final class CellValueFormatter {
 	double daysSinceEpoch;
 	if ((daysSinceEpoch = ((Double)wrapper).doubleValue()) < 0.0D)
 	    throw new IllegalArgumentException("12." + "Double value must be greater then zero date/time to be created");
-	String prefix = " AM";
+	String suffix = " AM";
 	if (daysSinceEpoch == 0.0D)
 	    return "12:00 AM";
 	if (daysSinceEpoch - Math.floor(daysSinceEpoch) >= 0.5D) {
-	    prefix = " PM";
+	    suffix = " PM";
 	    daysSinceEpoch -= 0.5D;
 	}
-	Calendar cal = DateUtil.toCalendar((double) daysSinceEpoch);
-	return (new StringBuffer()).append("").append(cal.get(10) == 0 ? 12 : cal.get(10)).append(":").append(
-									(padLeft((new StringBuffer()).append("").append(cal.get(12)).toString(), 2))).append(prefix).toString();
+	Calendar cal = DateUtil.toCalendar(daysSinceEpoch);
+	return (new StringBuffer()).append("").append(cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR)).append(":").append(
+									(padLeft((new StringBuffer()).append("").append(cal.get(Calendar.MINUTE)).toString(), 2))).append(suffix).toString();
     }
 
     public final static String formatTimeHms(Object wrapper) {
@@ -397,19 +396,19 @@ public final class CellValueFormatter {
 	double daysSinceEpoch;
 	if ((daysSinceEpoch = ((Double)wrapper).doubleValue()) < 0.0D)
 	    throw new IllegalArgumentException("13." + "Double value must be greater then zero date/time to be created");
-	String prefix = " AM";
+	String suffix = " AM";
 	if (daysSinceEpoch - Math.floor(daysSinceEpoch) >= 0.5D) {
-	    prefix = " PM";
+	    suffix = " PM";
 	    daysSinceEpoch -= 0.5D;
 	}
 
 	Calendar cal = DateUtil.toCalendar(daysSinceEpoch);
-	int hour = cal.get(10);
+	int hour = cal.get(Calendar.HOUR);
 	if (hour == 0)
 	    hour = 12;
 	return (new StringBuffer()).append("").append(hour).append(":").append(
-									    padLeft((new StringBuffer()).append("").append(cal.get(12)).toString(), 2)).append(":").append(
-																		      padLeft((new StringBuffer()).append("").append(cal.get(13)).toString(), 2)).append(prefix).toString();
+									    padLeft((new StringBuffer()).append("").append(cal.get(Calendar.MINUTE)).toString(), 2)).append(":").append(
+																		      padLeft((new StringBuffer()).append("").append(cal.get(Calendar.SECOND)).toString(), 2)).append(suffix).toString();
     }
 
     public final static String formatHourMinute(Object wrapper) {
@@ -418,10 +417,10 @@ public final class CellValueFormatter {
 	double daysSinceEpoch;
 	if ((daysSinceEpoch = ((Double)wrapper).doubleValue()) < 0.0D)
 	    throw new IllegalArgumentException("14." + "Double value must be greater then zero date/time to be created");
-	Calendar cal = DateUtil.toCalendar((double) daysSinceEpoch);
-	int hour = cal.get(11);
+	Calendar cal = DateUtil.toCalendar(daysSinceEpoch);
+	int hour = cal.get(Calendar.HOUR_OF_DAY);
 	return (new StringBuffer()).append("").append(hour).append(":").append(
-									    padLeft((new StringBuffer()).append("").append(cal.get(12)).toString(), 2)).toString();
+									    padLeft((new StringBuffer()).append("").append(cal.get(Calendar.MINUTE)).toString(), 2)).toString();
     }
 
     public final static String formatElapsedMinSec(Object wrapper) {
@@ -430,9 +429,9 @@ public final class CellValueFormatter {
 	double daysSinceEpoch;
 	if ((daysSinceEpoch = ((Double)wrapper).doubleValue()) < 0.0D)
 	    throw new IllegalArgumentException("15." + "Double value must be greater then zero date/time to be created");
-	Calendar cal = DateUtil.toCalendar((double) daysSinceEpoch);
+	Calendar cal = DateUtil.toCalendar(daysSinceEpoch);
 	return (new StringBuffer()).append(formatHourMinute(new Double(daysSinceEpoch))).append(":").append(
-									     padLeft((new StringBuffer()).append("").append(cal.get(13)).toString(), 2)).toString();
+									     padLeft((new StringBuffer()).append("").append(cal.get(Calendar.SECOND)).toString(), 2)).toString();
     }
 
     public final static String formatDateTime(Object wrapper) {
@@ -454,8 +453,8 @@ public final class CellValueFormatter {
     public final static String formatIntegerParens(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "(#,##0)");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
@@ -464,8 +463,8 @@ public final class CellValueFormatter {
     public final static String formatIntegerParensCell(Object wrapper, SheetCell cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "(#,##0)");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
@@ -474,8 +473,8 @@ public final class CellValueFormatter {
     public final static String formatDecimalParens(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "(#,##0.00)");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "#,##0.00");
@@ -484,8 +483,8 @@ public final class CellValueFormatter {
     public final static String formatDecimalParensCell(Object wrapper, SheetCell cell) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o = ((Double)wrapper).doubleValue();
-	if (o < 0.0D)
+	double number = ((Double)wrapper).doubleValue();
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "(#,##0.00)");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "#,##0.00");
@@ -494,10 +493,10 @@ public final class CellValueFormatter {
     public final static String formatAccounting(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o;
-	if ((o = ((Double)wrapper).doubleValue()) == 0.0D)
+	double number;
+	if ((number = ((Double)wrapper).doubleValue()) == 0.0D)
 	    return "-";
-	if (o < 0.0D)
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "(#,##0)");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "#,##0");
@@ -506,10 +505,10 @@ public final class CellValueFormatter {
     public final static String formatAccountingDollar(Object wrapper) {
 	if (wrapper instanceof String)
 	    return (String) wrapper;
-	double o;
-	if ((o = ((Double)wrapper).doubleValue()) == 0.0D)
+	double number;
+	if ((number = ((Double)wrapper).doubleValue()) == 0.0D)
 	    return "$ -";
-	if (o < 0.0D)
+	if (number < 0.0D)
 	    return DecimalFormatter.formatPattern(wrapper, "$(#,##0)");
 	else
 	    return DecimalFormatter.formatPattern(wrapper, "$#,##0");
@@ -529,10 +528,10 @@ public final class CellValueFormatter {
 	double daysSinceEpoch;
 	if ((daysSinceEpoch = ((Double)wrapper).doubleValue()) < 0.0D)
 	    throw new IllegalArgumentException("2d." + "Double value must be greater then zero date/time to be created");
-	Calendar cal = DateUtil.toCalendar((double) daysSinceEpoch);
+	Calendar cal = DateUtil.toCalendar(daysSinceEpoch);
 	return (new StringBuffer()).append(
-									 (padLeft((new StringBuffer()).append("").append(cal.get(12)).toString(), 2))).append(":").append(
-																													 (padLeft((new StringBuffer()).append("").append(cal.get(13)).toString(), 2))).toString();
+									 (padLeft((new StringBuffer()).append("").append(cal.get(Calendar.MINUTE)).toString(), 2))).append(":").append(
+																													 (padLeft((new StringBuffer()).append("").append(cal.get(Calendar.SECOND)).toString(), 2))).toString();
     }
 
     public final static String formatElapsedHours(Object wrapper) {
@@ -546,8 +545,8 @@ public final class CellValueFormatter {
 	double timeValue = daysSinceEpoch;
 	if (daysSinceEpoch >= 1.0D)
 	    timeValue = daysSinceEpoch - Math.floor(daysSinceEpoch);
-	Calendar cal = DateUtil.toCalendar((double) timeValue);
-	int hours = cal.get(10);
+	Calendar cal = DateUtil.toCalendar(timeValue);
+	int hours = cal.get(Calendar.HOUR);
 	if (timeValue >= 0.5D)
 	    hours += 12;
 	return (new StringBuffer()).append("").append(hours + days * 24).append(":").append(
@@ -562,8 +561,8 @@ public final class CellValueFormatter {
 	    throw new IllegalArgumentException("2f." + "Double value must be greater then zero date/time to be created");
 	long tenths = (long) Math.floor(daysSinceEpoch * 864000D + 0.5D);
 	Calendar cal = DateUtil.toCalendar((tenths - tenths % 10) / 864000D);
-	return (new StringBuffer()).append(padLeft((new StringBuffer()).append("").append(cal.get(12)).toString(), 2)).append(":").append(
-																			  (padLeft((new StringBuffer()).append("").append(cal.get(13)).toString(), 2))).append(".").append(tenths % 10).toString();
+	return (new StringBuffer()).append(padLeft((new StringBuffer()).append("").append(cal.get(Calendar.MINUTE)).toString(), 2)).append(":").append(
+																			  (padLeft((new StringBuffer()).append("").append(cal.get(Calendar.SECOND)).toString(), 2))).append(".").append(tenths % 10).toString();
     }
 
     public final static String formatScientificAlias(Object wrapper) {

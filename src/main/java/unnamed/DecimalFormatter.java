@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * DecimalFormat辅助类
+ * DecimalFormat helper class
  *
  * @see java.text.DecimalFormat
  */
@@ -11,43 +11,41 @@ public final class DecimalFormatter {
      */
     public static Class cachedClass;
 
-    /** 日志记录 */
+    /** Logging */
     static {
         Logger.register( cachedClass == null ? ( cachedClass = loadClass( "unnamed.DecimalFormatter" ) ) : cachedClass );
     }
 
     /**
-     * 構造函数
+     * Constructor
      */
     private DecimalFormatter() {
     }
 
-    /** 値をパターンで書式化 */
-    public static final String formatValue( SheetCell value ) {
-        return formatPattern( value.value, FormatParser.parse( value.format ) );
+    /** Formats the cell's value with its pattern */
+    public static final String formatValue( SheetCell cell ) {
+        return formatPattern( cell.value, FormatParser.parse( cell.format ) );
     }
 
-    /** 格式化 */
+    /** Formats */
     public static final String formatPattern( Object value, String pattern ) {
         try {
             if ( value instanceof Double ) {
 
-                Double number = ( Double ) value;
-                double d = number.doubleValue();
+                double d = ( ( Double ) value ).doubleValue();
                 if ( d < 0.0 )
                     d = Math.abs( d );
                 char[] digits;
                 if ( d > 0.001 && d < 10000000 )
-                    /* 0.001より大きく1000万未満の場合 */ {
+                    /* greater than 0.001 and less than 10 million */ {
                     /* toString */
-                    String valueAsString = Double.toString( d );
-                    digits = valueAsString.toCharArray();
+                    digits = Double.toString( d ).toCharArray();
                 } else {
                     /* toDigits */
                     digits = StringUtils.toDigits( d );
                 }
 
-                /* ネガティブは考ｴてない */
+                /* negatives are not considered */
                 int indexOfPeriod = -1;
                 boolean quoted = false;
                 do {
@@ -57,24 +55,24 @@ public final class DecimalFormatter {
 
                 int patternFractionDigits = 0;
                 if ( indexOfPeriod != -1 )
-                    /* 周期表示があれば */ {
+                    /* if there is a decimal point */ {
                     boolean escaped = false;
                     quoted = false;
-                    /* ピリオドの右側（含む）から文字列の終わりまで調べる */
+                    /* check from the period (inclusive) to the end of the string */
                     for ( int i = indexOfPeriod; i < pattern.length(); ++i ) {
                         char ch = pattern.charAt( i );
                         if ( !escaped ) {
-                            /* バックスラッシュであれば、escaped = true; */
+                            /* a backslash: escaped = true; */
                             if ( ch == '\\' ) {
                                 if ( quoted == false )
                                     escaped = true;
                             } else
-                            /* " であれば、quoted をtogle させて、 */ {
+                            /* a ": toggle quoted, */ {
                                 if ( ch == '"' )
                                     quoted = quoted ? false : true;
                                 else
-                                /* # と0 があれば、
-                                 * パターンフラクションカウントを増やす */ {
+                                /* a # or 0:
+                                 * count a fraction digit of the pattern */ {
                                     if ( !quoted && ( ch == '#' || ch == '0' ) )
                                         ++patternFractionDigits;
                                 }
@@ -84,7 +82,7 @@ public final class DecimalFormatter {
                     } //~for
                 }
 
-                /* 丸やる */
+                /* round */
                 digits = roundChars( digits, patternFractionDigits );
                 /* '#' shows no trailing zeros */
                 digits = StringUtils.trimFraction( digits, patternFractionDigits );
@@ -92,9 +90,9 @@ public final class DecimalFormatter {
                 int decimalSeparatorLocation = -1;
                 for ( int i = 0; i < digits.length; ++i ) {
                     if ( digits[i] == '.' )
-                        /* 周期表示始の場所。妥当性もチェックせず、
-                         * いきなり周期表示はこの場所であると、
-                         * 仮定する */ {
+                        /* where the decimal point starts. Without any
+                         * further check, the decimal point is
+                         * assumed to be here */ {
                         decimalSeparatorLocation = i;
                         break;
                     }
@@ -109,10 +107,10 @@ public final class DecimalFormatter {
                     if ( commaIndex == -1 )
                         break;
 
-                    /* 千分位区切り判断 */
+                    /* is it a thousands separator? */
                     if ( StringUtils.isUnquotedAt( pattern, commaIndex ) ) {
-                        /* 前後が # か0 の時だけに、千分位区切りが成立。
-                         * 同時に区切りは文字列の端に無いと。
+                        /* only with a # or 0 on both sides is it a thousands separator,
+                         * and then it is not at either end of the string.
                          */
                         if ( commaIndex > 0 && commaIndex < pattern.length() - 1
                                 && ( pattern.charAt( commaIndex - 1 ) == '#' ||
@@ -131,10 +129,10 @@ public final class DecimalFormatter {
 
                 StringBuffer sb = new StringBuffer();
                 int digitIndex;
-                /* ====小数点以下のフォーマッティング */
+                /* ==== formatting of the fraction part */
                 if ( indexOfPeriod != -1 )
-                /* 周期表示があるかどうか判断 */ {
-                    /* 周期から文字列の終わりまで順に処理する */
+                /* is there a decimal point? */ {
+                    /* process from the point to the end of the string in order */
                     digitIndex = decimalSeparatorLocation + 1;
                     for ( int i = indexOfPeriod; i < pattern.length(); ++i ) {
                         char ch;
@@ -158,34 +156,34 @@ public final class DecimalFormatter {
                     } //~for
                 }
 
-                /* ====小数点部分のフォーマッティング */
-                /* -1になっているかもしれないが、そこから、 */
+                /* ==== formatting of the integer part */
+                /* may be -1, but start from there, */
                 digitIndex = decimalSeparatorLocation - 1;
-                /* pattern も後ろから捜索。
-                   周期以下の文字を飛ばして、周期位置から */
+                /* and scan pattern backwards too,
+                   skipping the characters after the point, from the point's position */
                 if ( indexOfPeriod == -1 )
                     indexOfPeriod = pattern.length();
 
                 int setOffset = -1;
                 if ( indexOfPeriod > 0 ) {
-                    boolean deltaZero = false;
-                    int delimiter = 0;
+                    boolean digitWritten = false;
+                    int groupDigits = 0;
 
-                    /* "i"の位置には文字列を見ない */
+                    /* the character at the starting "i" is not looked at */
                     for ( int i = indexOfPeriod; i-- > 0; ) {
                         char ch;
                         switch ( ch = pattern.charAt( i ) ) {
                         case '0':
                             if ( 0 <= digitIndex ) {
-                                if ( ( delimiter == 3 ) && thousandSeparation ) {
+                                if ( ( groupDigits == 3 ) && thousandSeparation ) {
                                     sb.insert( 0, ',' );
-                                    delimiter = 1;
+                                    groupDigits = 1;
                                 } else
-                                    delimiter++;
-                                /* 0分でも追加処理 */
+                                    groupDigits++;
+                                /* added even if it is 0 */
                                 sb.insert( 0, digits[digitIndex--] );
                                 setOffset = 0;
-                                deltaZero = true;
+                                digitWritten = true;
 
                             } else {
                                 sb.insert( 0, '0' );
@@ -193,28 +191,28 @@ public final class DecimalFormatter {
                             break;
                         case '#':
                             if ( 0 <= digitIndex ) {
-                                if ( ( delimiter == 3 ) && thousandSeparation ) {
+                                if ( ( groupDigits == 3 ) && thousandSeparation ) {
                                     sb.insert( 0, ',' );
-                                    delimiter = 1;
+                                    groupDigits = 1;
                                 } else
-                                    delimiter++;
+                                    groupDigits++;
 
                                 sb.insert( 0, digits[digitIndex--] );
                                 setOffset = 0;
-                                deltaZero = true;
+                                digitWritten = true;
                             } else {
-                                /* 0 はあえて付かない */
+                                /* deliberately no 0 */
                             }
                             break;
                         case ',':
-                            if ( deltaZero ) {
-                                /* 千分位区切り */
+                            if ( digitWritten ) {
+                                /* thousands separator */
                                 if ( !thousandSeparation ) {
                                     sb.insert( 0, ch );
                                     setOffset++;
                                 }
                             } else if ( 0 <= digitIndex )
-                            /* 最初の千分位区切りスキップ */ {
+                            /* skip the first thousands separator */ {
                                 digitIndex -= 3;
                             }
                             break;
@@ -225,14 +223,14 @@ public final class DecimalFormatter {
                         }
                         }
                     }//~for
-                    if ( deltaZero ) {
+                    if ( digitWritten ) {
                         while ( 0 <= digitIndex ) {
                             if ( thousandSeparation ) {
-                                if ( delimiter == 3 ) {
+                                if ( groupDigits == 3 ) {
                                     sb.insert( setOffset, ',' );
-                                    delimiter = 1;
+                                    groupDigits = 1;
                                 } else
-                                    delimiter++;
+                                    groupDigits++;
                             }
                             sb.insert( setOffset, digits[digitIndex--] );
                         }
@@ -247,63 +245,62 @@ public final class DecimalFormatter {
         }
     }
 
-    /** 丸やる */
+    /** Rounds */
     public static final char[] roundChars( char[] digits, int patternFractionDigits ) {
         int decimalSeparatorLocation = 0;
         for ( int i = 0; i < digits.length; ++i ) {
             if ( digits[i] == '.' )
-                /* 周期表示始の場所。妥当性もチェックせず、
-                 * いきなり周期表示はこの場所であると、
-                 * 仮定する */ {
+                /* where the decimal point starts. Without any
+                 * further check, the decimal point is
+                 * assumed to be here */ {
                 decimalSeparatorLocation = i;
                 break;
             }
         }
 
-        /* 丸やらない */
+        /* no rounding */
         if ( ( decimalSeparatorLocation + patternFractionDigits + 1 ) > ( digits.length - 1 ) ) {
             return digits;
         }
 
-        /* 5以上であれば、+1 */
+        /* 5 or more: +1 */
         int index = decimalSeparatorLocation + patternFractionDigits + 1;
         if ( digits[index] >= '5' ) {
-            char[] roundedDigits = carryDigit( digits, index - 1 );
-            return roundedDigits;
+            return carryDigit( digits, index - 1 );
         }
         return digits;
 
     }
 
-    /** 昇位 */
-    public static final char[] carryDigit( char[] digits, int highestPlace ) {
+    /** Carries one into a higher place */
+    public static final char[] carryDigit( char[] digits, int place ) {
         /* to find the next place form search location */
-        if ( digits[highestPlace] == '.' ) {
-            --highestPlace;
+        if ( digits[place] == '.' ) {
+            --place;
         }
 
-        /* 終わり */
-        if ( digits[highestPlace] != '9' ) {
-            digits[highestPlace] += 1;
+        /* done */
+        if ( digits[place] != '9' ) {
+            digits[place] += 1;
             return digits;
         }
 
-        /* 丸め */
-        digits[highestPlace] = '0';
+        /* round */
+        digits[place] = '0';
 
-        /* 一番上であれば、digits length を増やす */
-        if ( highestPlace == 0 ) {
+        /* at the top place, lengthen digits */
+        if ( place == 0 ) {
             char[] rounded = new char[digits.length + 1];
             System.arraycopy( digits, 0, rounded, 1, digits.length );
             rounded[0] = '1';
             return rounded;
         } else
-            return carryDigit( digits, highestPlace - 1 );
+            return carryDigit( digits, place - 1 );
     }
 
 
     public static final Class loadClass( String name ) {
-        /* 遅れて初期化 */
+        /* lazy initialization */
         try {
             return Class.forName( name );
         } catch ( ClassNotFoundException e ) {

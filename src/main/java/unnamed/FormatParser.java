@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Reads a section of an Excel number format: the pattern it gives <code>v</code> and the kind of value it shows.
+ * Reads a section of an Excel number format: the pattern it gives <code>DecimalFormatter</code> and the kind of value it shows.
  */
 public final class FormatParser {
 
-    /** @return the section as a pattern for <code>v</code>: quoted and escaped text as is, "_x" a space, "?" a '#',
+    /** @return the section as a pattern for <code>DecimalFormatter</code>: quoted and escaped text as is, "_x" a space, "?" a '#',
      * [$sym-lcid] its symbol; fills, colours and conditions dropped */
     public static final String parse(String format) {
         return strip(format, true);

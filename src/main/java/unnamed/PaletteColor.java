@@ -46,19 +46,19 @@ public final class PaletteColor {
     public static final PaletteColor PEACH = new PaletteColor(0x2F, 0xFFCC99);
     public static final PaletteColor SLATE = new PaletteColor(0x30, 0x3366FF);
     public static final PaletteColor COLOR_49 = new PaletteColor(0x31, 0x33CCCC);
-    public static final PaletteColor SEA_GREEN = new PaletteColor(0x32, 0x99CC00);
+    public static final PaletteColor LIME = new PaletteColor(0x32, 0x99CC00);
     public static final PaletteColor GOLD = new PaletteColor(0x33, 0xFFCC00);
     public static final PaletteColor LIGHT_ORANGE = new PaletteColor(0x34, 0xFF9900);
     public static final PaletteColor DARK_ORANGE = new PaletteColor(0x35, 0xFF6600);
     public static final PaletteColor DARK_GRAY = new PaletteColor(0x36, 0x666699);
     public static final PaletteColor MEDIUM_GRAY = new PaletteColor(0x37, 0x969696);
     public static final PaletteColor DEEP_NAVY = new PaletteColor(0x38, 0x003366);
-    public static final PaletteColor INDIGO = new PaletteColor(0x39, 0x339966);
+    public static final PaletteColor SEA_GREEN = new PaletteColor(0x39, 0x339966);
     public static final PaletteColor DARK_GREEN = new PaletteColor(0x3a, 0x003300);
     public static final PaletteColor OLIVE = new PaletteColor(0x3b, 0x333300);
     public static final PaletteColor BROWN = new PaletteColor(0x3c, 0x993300);
     public static final PaletteColor PLUM = new PaletteColor(0x3d, 0x993366);
-    public static final PaletteColor CHARCOAL = new PaletteColor(0x3e, 0x333399);
+    public static final PaletteColor INDIGO = new PaletteColor(0x3e, 0x333399);
     public static final PaletteColor DIM_GRAY = new PaletteColor(0x3f, 0x333333);
 
     private short code = -1;
@@ -76,7 +76,7 @@ public final class PaletteColor {
         colorsByCode.put(new Integer(DEEP_NAVY.code), DEEP_NAVY);
         colorsByCode.put(new Integer(DARK_BLUE.code), DARK_BLUE);
         colorsByCode.put(new Integer(NAVY_BLUE.code), NAVY_BLUE);
-        colorsByCode.put(new Integer(CHARCOAL.code), CHARCOAL);
+        colorsByCode.put(new Integer(INDIGO.code), INDIGO);
         colorsByCode.put(new Integer(DIM_GRAY.code), DIM_GRAY);
 
         colorsByCode.put(new Integer(DARK_ORANGE.code), DARK_ORANGE);
@@ -91,8 +91,8 @@ public final class PaletteColor {
         colorsByCode.put(new Integer(RED.code), RED);
 
         colorsByCode.put(new Integer(LIGHT_ORANGE.code), LIGHT_ORANGE);
+        colorsByCode.put(new Integer(LIME.code), LIME);
         colorsByCode.put(new Integer(SEA_GREEN.code), SEA_GREEN);
-        colorsByCode.put(new Integer(INDIGO.code), INDIGO);
         colorsByCode.put(new Integer(COLOR_49.code), COLOR_49);
         colorsByCode.put(new Integer(SLATE.code), SLATE);
         colorsByCode.put(new Integer(VIOLET.code), VIOLET);
@@ -149,13 +149,13 @@ public final class PaletteColor {
         this.rgb = rgb;
     }
 
-    public static final PaletteColor fromCode(short i) {
-        PaletteColor color = (PaletteColor)colorsByCode.get(new Integer(i));
-        if (color != null && i >= 8 && i < 64) {
-            if (palette[i] == null) {
-                palette[i] = new PaletteColor(i, color.rgb);
+    public static final PaletteColor fromCode(short code) {
+        PaletteColor color = (PaletteColor)colorsByCode.get(new Integer(code));
+        if (color != null && code >= 8 && code < 64) {
+            if (palette[code] == null) {
+                palette[code] = new PaletteColor(code, color.rgb);
             }
-            return palette[i];
+            return palette[code];
         }
         return color;
     }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ScientificFormatter {
 
-    /** The sign comes from the cell's section, as for <code>v</code>. */
+    /** The sign comes from the cell's section, as for <code>DecimalFormatter</code>. */
     public static final String format(SheetCell cell) {
         return format(new Double(Math.abs(((Double) cell.value).doubleValue())), FormatParser.parse(cell.format));
     }

@@ -10,14 +10,14 @@ public final class TimeUtil {
     }
 
     /**
-     * Методы для работы со временем
+     * Methods for working with time
      */
 
 
     /**
-     * Метод,возвращающий строку с текущим вреенем в формате hh:mm
+     * Method returning a string with the current time in hh:mm format
      *
-     * @return строка с текущим временем
+     * @return string with the current time
      */
     public final static String currentTime() {
 
@@ -28,11 +28,11 @@ public final class TimeUtil {
 
         int minute = calendar.get(Calendar.MINUTE);
 
-        timeBuffer.append((char) (48 + hour / 10));
-        timeBuffer.append((char) (48 + hour % 10));
+        timeBuffer.append((char) ('0' + hour / 10));
+        timeBuffer.append((char) ('0' + hour % 10));
         timeBuffer.append(':');
-        timeBuffer.append((char) (48 + minute / 10));
-        timeBuffer.append((char) (48 + minute % 10));
+        timeBuffer.append((char) ('0' + minute / 10));
+        timeBuffer.append((char) ('0' + minute % 10));
 
         return timeBuffer.toString();
     }
@@ -57,19 +57,19 @@ public final class TimeUtil {
         int year = calendar.get(Calendar.YEAR);
 
         if ("US".equalsIgnoreCase(System.getProperty("com.siemens.mp.dateformat"))) {
-            dateBuffer.append((char) (48 + month / 10));
-            dateBuffer.append((char) (48 + month % 10));
+            dateBuffer.append((char) ('0' + month / 10));
+            dateBuffer.append((char) ('0' + month % 10));
             dateBuffer.append('/');
-            dateBuffer.append((char) (48 + day / 10));
-            dateBuffer.append((char) (48 + day % 10));
+            dateBuffer.append((char) ('0' + day / 10));
+            dateBuffer.append((char) ('0' + day % 10));
             dateBuffer.append('/');
             dateBuffer.append(Integer.toString(year));
         } else {
-            dateBuffer.append((char) (48 + day / 10));
-            dateBuffer.append((char) (48 + day % 10));
+            dateBuffer.append((char) ('0' + day / 10));
+            dateBuffer.append((char) ('0' + day % 10));
             dateBuffer.append('.');
-            dateBuffer.append((char) (48 + month / 10));
-            dateBuffer.append((char) (48 + month % 10));
+            dateBuffer.append((char) ('0' + month / 10));
+            dateBuffer.append((char) ('0' + month % 10));
             dateBuffer.append('.');
             dateBuffer.append(Integer.toString(year));
         }
@@ -214,33 +214,33 @@ public final class TimeUtil {
         timeBuffer = new StringBuffer();
         String suffix = "";
 
-        int hour_ = hour;
+        int displayHour = hour;
 
         if( is12HrClock ) {
             if( hour >= 12 ) {
                 suffix = " PM";
                 if( hour > 12 )
-                    hour_ = hour - 12;
+                    displayHour = hour - 12;
             } else {
                 suffix = " AM";
                 if( hour == 0 )
-                    hour_ = 12;
+                    displayHour = 12;
             }
         }
 
-        if( !is12HrClock || is12HrClock && hour_ >= 10 ) {
-            timeBuffer.append((char) ( 48 + hour_ / 10 ));
+        if( !is12HrClock || is12HrClock && displayHour >= 10 ) {
+            timeBuffer.append((char) ( '0' + displayHour / 10 ));
         }
 
-        timeBuffer.append((char) ( 48 + hour_ % 10 ));
+        timeBuffer.append((char) ( '0' + displayHour % 10 ));
         timeBuffer.append(separator);
-        timeBuffer.append((char) ( 48 + minute / 10 ));
-        timeBuffer.append((char) ( 48 + minute % 10 ));
+        timeBuffer.append((char) ( '0' + minute / 10 ));
+        timeBuffer.append((char) ( '0' + minute % 10 ));
 
         if( second != -1 ) {
             timeBuffer.append(separator);
-            timeBuffer.append((char) ( 48 + second / 10 ));
-            timeBuffer.append((char) ( 48 + second % 10 ));
+            timeBuffer.append((char) ( '0' + second / 10 ));
+            timeBuffer.append((char) ( '0' + second % 10 ));
         }
 
         return timeBuffer.toString() + suffix;
@@ -332,16 +332,16 @@ public final class TimeUtil {
             case 14:
 
                 if( day >= 10 )
-                    dayBuffer.append((char) ( 48 + day / 10 ));
+                    dayBuffer.append((char) ( '0' + day / 10 ));
                 break;
 
             case 13:
             case 16:
-                dayBuffer.append((char) ( 48 + day / 10 ));
+                dayBuffer.append((char) ( '0' + day / 10 ));
                 break;
         }
 
-        dayBuffer.append((char) ( 48 + day % 10 ));
+        dayBuffer.append((char) ( '0' + day % 10 ));
         return dayBuffer.toString();
     }
 
@@ -369,11 +369,11 @@ public final class TimeUtil {
                 StringBuffer monthBuffer = new StringBuffer();
 
                 if( style == 1 )
-                    monthBuffer.append((char) ( 48 + month / 10 ));
+                    monthBuffer.append((char) ( '0' + month / 10 ));
                 else if( month >= 10 )
-                    monthBuffer.append((char) ( 48 + month / 10 ));
+                    monthBuffer.append((char) ( '0' + month / 10 ));
 
-                monthBuffer.append((char) ( 48 + month % 10 ));
+                monthBuffer.append((char) ( '0' + month % 10 ));
                 monthAlias = monthBuffer.toString();
                 break;
 
@@ -488,31 +488,31 @@ public final class TimeUtil {
 
         switch( dayOfWeek ) {
 
-            case 1:
+            case Calendar.SUNDAY:
                 dayName = "Sunday";
                 break;
 
-            case 2:
+            case Calendar.MONDAY:
                 dayName = "Monday";
                 break;
 
-            case 3:
+            case Calendar.TUESDAY:
                 dayName = "Tuesday";
                 break;
 
-            case 4:
+            case Calendar.WEDNESDAY:
                 dayName = "Wednesday";
                 break;
 
-            case 5:
+            case Calendar.THURSDAY:
                 dayName = "Thursday";
                 break;
 
-            case 6:
+            case Calendar.FRIDAY:
                 dayName = "Friday";
                 break;
 
-            case 7:
+            case Calendar.SATURDAY:
                 dayName = "Saturday";
                 break;
         }
