@@ -16,7 +16,7 @@ public final class AboutScreen extends Form implements CommandListener {
 
     public AboutScreen() {
         super(MSViewerMIDlet.getString("about.label"));
-        Image icon = MSViewerMIDlet.getResourceImage2("application.icon");
+        Image icon = MSViewerMIDlet.getResourceImage("application.icon");
         if (icon != null) {
             append(icon);
         }

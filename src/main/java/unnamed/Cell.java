@@ -19,13 +19,13 @@ public interface Cell {
     /** The <code>Font</code> style bits of the cell's text. */
     int getFontStyle();
 
-    short getTopBorderWidth();
+    short getTopBorderStyle();
 
-    short getBottomBorderWidth();
+    short getBottomBorderStyle();
 
-    short getLeftBorderWidth();
+    short getLeftBorderStyle();
 
-    short getRightBorderWidth();
+    short getRightBorderStyle();
 
     int getTopBorderColor();
 
@@ -41,7 +41,7 @@ public interface Cell {
 
     int getDiagonalColor();
 
-    short getDiagonalWidth();
+    short getDiagonalStyle();
 
     boolean isCentered();
 

@@ -21,7 +21,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 	public static String sendConfirmTitle = MSViewerMIDlet
 			.getString("sendConfirm.title");
 	public static Image sendConfirmImage = MSViewerMIDlet
-			.getResourceImage2("sendConfirm.image");
+			.getResourceImage("sendConfirm.image");
 	public static int backgroundColor = 0xffffff;
 	public static int foregroundColor = 0x000000;
 	public static Font baseFont;
@@ -479,7 +479,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		}
 	}
 
-	public final void paintScrollBar2(Graphics g, int index, int pos,
+	public final void paintScrollBar(Graphics g, int index, int pos,
 			int max) {
 		try {
 			if (MSViewerMIDlet.isLogEnabled(DebugFlags.keyEvents))
@@ -660,7 +660,7 @@ public abstract class DocumentViewer extends Canvas implements CommandListener,
 		return menu;
 	}
 
-	public abstract void onShow();
+	public abstract void abortShowDocument();
 	
 	public final void fillBackground(Graphics g, int bg) {
 		// Background colour

@@ -10,9 +10,9 @@ public final class ItemList extends BaseList implements Row {
 	public int rowIndex;
 	public TextMetrics2 sheet;
 
-	public final Cell getCell(int i) {
-		if ((this.items.size() > i) && (i >= 0)) {
-			return (Cell) this.items.elementAt(i);
+	public final Cell getCell(int column) {
+		if ((this.items.size() > column) && (column >= 0)) {
+			return (Cell) this.items.elementAt(column);
 		} else {
 			return null;
 		}

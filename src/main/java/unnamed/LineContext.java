@@ -120,7 +120,7 @@ public final class LineContext extends DocumentViewer {
         }
     }
 
-    public void onShow() {
+    public void abortShowDocument() {
         if (document != null) {
             MSViewerMIDlet.logMessage("TextWidget.abortShowDocument()");
             document.abortLoading();
@@ -209,7 +209,7 @@ public final class LineContext extends DocumentViewer {
                 this.url = newURL;
             }
 
-            paintScrollBar2(g, 1, cursor.line, nlines);
+            paintScrollBar(g, 1, cursor.line, nlines);
         }
         catch (Exception ex) {
             MSViewerMIDlet.logException("TextWidget.paint()", ex);

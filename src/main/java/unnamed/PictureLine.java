@@ -22,8 +22,8 @@ public final class PictureLine implements LayoutLine {
         this.view = view;
         this.index = index;
         String key = image == null ? "brokenImageText" : "imageText";
-        marker = MSViewerMIDlet.getResourceImage2(key + ".image");
-        highlightMarker = MSViewerMIDlet.getResourceImage2(key + ".highlight.image");
+        marker = MSViewerMIDlet.getResourceImage(key + ".image");
+        highlightMarker = MSViewerMIDlet.getResourceImage(key + ".highlight.image");
     }
 
     public int getImageHeight() {

@@ -418,7 +418,7 @@ public final class SheetCell extends ObservableModel implements CellData {
         }
     }
 
-    public final short getLeftBorderWidth() {
+    public final short getLeftBorderStyle() {
         return this.normalizeBorder(this.leftBorder);
     }
 
@@ -430,7 +430,7 @@ public final class SheetCell extends ObservableModel implements CellData {
         return this.leftColor;
     }
 
-    public final short getRightBorderWidth() {
+    public final short getRightBorderStyle() {
         return this.normalizeBorder(this.rightBorder);
     }
 
@@ -442,7 +442,7 @@ public final class SheetCell extends ObservableModel implements CellData {
         return this.rightColor;
     }
 
-    public final short getTopBorderWidth() {
+    public final short getTopBorderStyle() {
         return this.normalizeBorder(this.topBorder);
     }
 
@@ -454,7 +454,7 @@ public final class SheetCell extends ObservableModel implements CellData {
         return this.topColor;
     }
 
-    public final short getBottomBorderWidth() {
+    public final short getBottomBorderStyle() {
         return this.normalizeBorder(this.bottomBorder);
     }
 
@@ -478,7 +478,7 @@ public final class SheetCell extends ObservableModel implements CellData {
         return (this.diagonals & 1) != 0;
     }
 
-    public final short getDiagonalWidth() {
+    public final short getDiagonalStyle() {
         return this.normalizeBorder(this.diagonalStyle);
     }
 

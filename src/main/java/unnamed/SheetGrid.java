@@ -75,7 +75,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             originY += 2;
             g.drawString(this.worksheet.getName(), 
                     originX + 2, 
-                    originY = originY, 
+                    originY, 
                     g.LEFT | g.TOP);
             originY += Font.getDefaultFont().getHeight() + 2;
             g.drawLine(0, 
@@ -118,10 +118,10 @@ public class SheetGrid extends DocumentViewer implements Observer {
                 StringBuffer addressBuffer = new StringBuffer();
                 
                 if (this.selectedColumn < 26)
-                    addressBuffer.append((char) (65 + this.selectedColumn));
+                    addressBuffer.append((char) ('A' + this.selectedColumn));
                 else {
-                    addressBuffer.append((char) (65 + this.selectedColumn / 26 - 1));
-                    addressBuffer.append((char) (65 + this.selectedColumn % 26));
+                    addressBuffer.append((char) ('A' + this.selectedColumn / 26 - 1));
+                    addressBuffer.append((char) ('A' + this.selectedColumn % 26));
                 }
                 
                 addressBuffer.append(Integer.toString(this.selectedRow + 1));
@@ -195,10 +195,10 @@ public class SheetGrid extends DocumentViewer implements Observer {
     public final void computeVisibleRange(Graphics g) {
         try {
             // initialize a few values
-            int cl = originX + headerWidth;  // position of the current column
-            int cr = originY + headerHeight;
-            int mw = getScrollBarX();         // screen width
-            int mh = getScrollBarY();        // screen height
+            int columnX = originX + headerWidth;  // position of the current column
+            int rowY = originY + headerHeight;
+            int screenWidth = getScrollBarX();         // screen width
+            int screenHeight = getScrollBarY();        // screen height
             lastColumn = firstColumn;
             lastRow = firstRow;
             
@@ -209,26 +209,26 @@ public class SheetGrid extends DocumentViewer implements Observer {
             if (this.selectedColumn < this.firstColumn)
                 this.firstColumn = this.selectedColumn;
             
-            int worksheetFontHeight = this.worksheet.getDefaultColumnWidth(font);
+            int defaultWidth = this.worksheet.getDefaultColumnWidth(font);
             
             lastColumn = this.firstColumn;
-            while (cl < mw) {
+            while (columnX < screenWidth) {
                 int width;
                 
                 if (lastColumn < this.worksheet.getColumnCount()) {
                     width = getColumnWidth(lastColumn, font);
-                    cl += width;
+                    columnX += width;
                 } else {
-                    width = worksheetFontHeight;
-                    cl += width;
+                    width = defaultWidth;
+                    columnX += width;
                 }
-                cl++; // add 1 for divider 
-                if (cl >= mw) {
+                columnX++; // add 1 for divider 
+                if (columnX >= screenWidth) {
                     // restart the layout at the selected column
                     if (this.selectedColumn >= lastColumn) {
                         this.firstColumn = 
                                 lastColumn = this.selectedColumn;
-                        cl = originX + headerWidth;
+                        columnX = originX + headerWidth;
                     }
                 }
             lastColumn++;
@@ -240,24 +240,24 @@ public class SheetGrid extends DocumentViewer implements Observer {
             
             lastRow = this.firstRow;
             
-            while (cr < mh) {
+            while (rowY < screenHeight) {
                 int height;
                 if (lastRow <= 
                         this.worksheet.getLastRow()) {
                     Row row = this.worksheet.getRow(
                             lastRow);
                     height  = getRowHeight(row);
-                    cr += height;
+                    rowY += height;
                 } else {
-                    cr += getRowHeight((Row) null);
+                    rowY += getRowHeight(null);
                 }
-                cr++; // add 1 for divider
-                if (cr >= mh) {
+                rowY++; // add 1 for divider
+                if (rowY >= screenHeight) {
                     // restart the layout at the selected row
                     if (this.selectedRow >= lastRow) {
                         this.firstRow = 
                                 lastRow = this.selectedRow;
-                        cr = originY + headerHeight;
+                        rowY = originY + headerHeight;
                     }
                 }
                 lastRow++;
@@ -276,10 +276,10 @@ public class SheetGrid extends DocumentViewer implements Observer {
             int oldClipW = g.getClipWidth();
             int oldClipH = g.getClipHeight();
             
-            int cl = this.originX;
+            int columnX = this.originX;
             for (int i = this.firstColumn; i <= this.lastColumn && i < 
                     this.worksheet.getColumnCount(); ++i) {
-                int cr = this.originY;
+                int rowY = this.originY;
                 
                 int width = getColumnWidth(i, font);
 
@@ -299,11 +299,11 @@ public class SheetGrid extends DocumentViewer implements Observer {
                     boolean selected = 
                             i == this.selectedColumn && j == this.selectedRow;
                     
-                    paintCell2(g, current, selected, cl, cr, width, height);
-                    cr += height + 1;
+                    paintCell(g, current, selected, columnX, rowY, width, height);
+                    rowY += height + 1;
                 }
 
-                cl += width + 1;
+                columnX += width + 1;
             }
             g.setColor(getForegroundColor());
             g.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
@@ -313,16 +313,16 @@ public class SheetGrid extends DocumentViewer implements Observer {
     }
     
     public final void drawBorderSegment(Graphics g, int direction, int color, 
-            short width, int x1, int y1, int x2, int y2) {
+            short style, int x1, int y1, int x2, int y2) {
         g.setColor(color);
-        int javaWidth = Graphics.SOLID;
-        switch (width) {
+        int strokeStyle = Graphics.SOLID;
+        switch (style) {
         case 0:  // no border: gray grid line
             color = 0xc0c0c0;
-            javaWidth = Graphics.SOLID;
+            strokeStyle = Graphics.SOLID;
             break;
         case 3:
-            javaWidth = Graphics.DOTTED;
+            strokeStyle = Graphics.DOTTED;
             break;
         case 5:        // two adjacent lines
             g.setStrokeStyle(Graphics.SOLID);
@@ -358,10 +358,10 @@ public class SheetGrid extends DocumentViewer implements Observer {
             g.drawLine(x1, y1, x2, y2);
             return;
         default:
-            javaWidth = Graphics.SOLID;
+            strokeStyle = Graphics.SOLID;
         }
         g.setColor(color);
-        g.setStrokeStyle(javaWidth);
+        g.setStrokeStyle(strokeStyle);
         g.drawLine(x1, y1, x2, y2);
         g.setStrokeStyle(Graphics.SOLID);  // normal
     }
@@ -374,10 +374,10 @@ public class SheetGrid extends DocumentViewer implements Observer {
         int oldClipH = g.getClipHeight();
         g.setClip(cellX, cellY, width + 1, height + 1);
         
-        short widthBottom = 0;
-        short widthTop = 0;
-        short widthLeft = 0;
-        short widthRight = 0;
+        short styleBottom = 0;
+        short styleTop = 0;
+        short styleLeft = 0;
+        short styleRight = 0;
         int colorBottom = 0;
         int colorTop = 0;
         int colorLeft = 0;
@@ -391,10 +391,10 @@ public class SheetGrid extends DocumentViewer implements Observer {
         
         
         if (current != null) {
-            widthTop = current.getTopBorderWidth();
-            widthBottom = current.getBottomBorderWidth();
-            widthLeft = current.getLeftBorderWidth();
-            widthRight = current.getRightBorderWidth();
+            styleTop = current.getTopBorderStyle();
+            styleBottom = current.getBottomBorderStyle();
+            styleLeft = current.getLeftBorderStyle();
+            styleRight = current.getRightBorderStyle();
             colorTop = current.getTopBorderColor();
             colorBottom = current.getBottomBorderColor();
             colorLeft = current.getLeftBorderColor();
@@ -411,16 +411,16 @@ public class SheetGrid extends DocumentViewer implements Observer {
             colorRight ^= 0xffffffff;
         }
         
-        drawBorderSegment(g, 1, colorTop, widthTop, cellX, cellY, cellX + width, 
+        drawBorderSegment(g, 1, colorTop, styleTop, cellX, cellY, cellX + width, 
                 cellY);
         
-        drawBorderSegment(g, 3, colorLeft, widthLeft, cellX, cellY, cellX, 
+        drawBorderSegment(g, 3, colorLeft, styleLeft, cellX, cellY, cellX, 
                 cellY + height);
         
-        drawBorderSegment(g, 2, colorBottom, widthBottom, cellX, cellY + height, 
+        drawBorderSegment(g, 2, colorBottom, styleBottom, cellX, cellY + height, 
                 cellX + width, cellY + height);
         
-        drawBorderSegment(g, 4, colorRight, widthRight, cellX + width, cellY, 
+        drawBorderSegment(g, 4, colorRight, styleRight, cellX + width, cellY, 
                 cellX + width, cellY + height);
         
         if (diagonalDown) {
@@ -429,7 +429,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             if (selected)
                 color ^= 0xffffffff;
             
-            drawBorderSegment(g, 5, color, current.getDiagonalWidth(), 
+            drawBorderSegment(g, 5, color, current.getDiagonalStyle(), 
                     cellX, cellY + height, cellX + width, cellY);
         }
         
@@ -438,14 +438,14 @@ public class SheetGrid extends DocumentViewer implements Observer {
             int color = current.getDiagonalColor();
             if (selected)
                 color ^= 0xffffffff;
-            drawBorderSegment(g, 6, color, current.getDiagonalWidth(), 
+            drawBorderSegment(g, 6, color, current.getDiagonalStyle(), 
                     cellX, cellY, cellX + width, cellY + height);
         }
         
         g.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
     }
     
-    public final void paintCell2(Graphics g, Cell current, boolean selected, 
+    public final void paintCell(Graphics g, Cell current, boolean selected, 
             int cellX, int cellY, int width, int height) {
         if (cellX > getScrollBarX() || cellX < 0 || cellY > getScrollBarY() || cellY < 0)
             return;
@@ -525,7 +525,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
                         MSViewerMIDlet.logTrace("caught " + e);
                     }
                     
-                    paintCellText2(g, current, formatForeground, cellX + 2 + 1, cellY + 2 + 1, width - 3, height - 3);
+                    paintCellText(g, current, formatForeground, cellX + 2 + 1, cellY + 2 + 1, width - 3, height - 3);
                 }
             }
             
@@ -546,7 +546,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
     }
     
     /* paint the text of a cell */
-    public final void paintCellText2(Graphics g, Cell current, int color, 
+    public final void paintCellText(Graphics g, Cell current, int color, 
             int cellFrameX, int cellFrameY, int cellFrameWidth, int cellFrameHeight) {
         
         try {
@@ -724,7 +724,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             }
         }
         
-        // return the maximum size of the text: width in position.start, height in position.end
+        // return the maximum size of the text: width in position.column, height in position.line
         position.line = lines * worksheetFont.getHeight();
         
         return cellText.toString();
@@ -799,7 +799,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
         return height;
     }
     
-    public final void paintHeaders2(Graphics g) {
+    public final void paintHeaders(Graphics g) {
         try {
             int oldColor = g.getColor();
             
@@ -826,8 +826,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
             
             g.setFont(Font.getDefaultFont());
             
-            int ascent = this.worksheet.getColumnCount();
-            int charWidth = this.worksheet.getDefaultColumnWidth(font);
+            int columnCount = this.worksheet.getColumnCount();
+            int defaultWidth = this.worksheet.getDefaultColumnWidth(font);
 
             // draw vertical lines to separate columns headers
             g.drawLine(xheader, 
@@ -838,9 +838,9 @@ public class SheetGrid extends DocumentViewer implements Observer {
             int width;
             for (int i = this.firstColumn; ; ++i) {
                 // columns past the end of the sheet get the default width
-                width = charWidth;
+                width = defaultWidth;
                     
-                if (i < ascent) {
+                if (i < columnCount) {
                     
                     // the total width of the column and headers is bounded
                     // by the width of the available screen space
@@ -856,8 +856,8 @@ public class SheetGrid extends DocumentViewer implements Observer {
                                 xheader + width / 2, yheader, 
                                 g.TOP | g.HCENTER);
                     } else {
-                        columnLabelChars[0] = (char) (65 + i / 26 - 1);
-                        columnLabelChars[1] = (char) (65 + i % 26);
+                        columnLabelChars[0] = (char) ('A' + i / 26 - 1);
+                        columnLabelChars[1] = (char) ('A' + i % 26);
                         g.drawChars(columnLabelChars, 
                                 0, 2, xheader + width / 2, yheader, 
                                 g.TOP | g.HCENTER);
@@ -877,16 +877,16 @@ public class SheetGrid extends DocumentViewer implements Observer {
             xheader = 
                     originX + 2;
             
-            int working = 
+            int halfFontHeight = 
                     Font.getDefaultFont().getHeight() / 2;
             
-            int l = this.worksheet.getLastRow();
+            int lastRowIndex = this.worksheet.getLastRow();
             
             // reset clipping to the whole screen
             g.setClip(0, 0, 
                     this.getWidth(), this.getHeight());
 
-            int j;
+            int labelY;
             
             // paint the horizontal dividing line
             g.drawLine(originX, 
@@ -898,19 +898,19 @@ public class SheetGrid extends DocumentViewer implements Observer {
                 int height = getRowHeight(
                     this.worksheet.getRow(i));
                 
-                if (i <= l) {
-                    j = yheader + (
+                if (i <= lastRowIndex) {
+                    labelY = yheader + (
                             height + 2)   
-                            / 2 - working;
+                            / 2 - halfFontHeight;
                     
-                    if (j > getHeight())
+                    if (labelY > getHeight())
                         break;
-                    String row_index = Integer.toString(i + 1);
+                    String rowLabel = Integer.toString(i + 1);
                     g.setClip(originX - 1,
                             yheader,
                             headerWidth + 2,
                             height + 2);
-                    g.drawString(row_index, xheader, j,
+                    g.drawString(rowLabel, xheader, labelY,
                             Graphics.TOP | Graphics.LEFT);
                 }
                 yheader = yheader + height + 1;
@@ -942,7 +942,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             MSViewerMIDlet.logException("paintHeaders()", e);
         }
     }
-    public final void paintLoading2(Graphics g) {
+    public final void paintLoading(Graphics g) {
 
         if (MSViewerMIDlet.isLogEnabled(LogFlags.DEBUG))
             MSViewerMIDlet.logInfo("worksheet " + 
@@ -980,7 +980,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             paintBackground(g);
             
             if (!this.worksheet.isLoaded()) {
-                paintLoading2(g);
+                paintLoading(g);
                 return;
             }
             
@@ -1012,7 +1012,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
             computeVisibleRange(g);
             
             if (showHeaders) {
-                paintHeaders2(g);
+                paintHeaders(g);
             }
             
             if (this.worksheet.getColumnCount() <= 0 || this.worksheet.getRowCount() <= 0)
@@ -1029,10 +1029,10 @@ public class SheetGrid extends DocumentViewer implements Observer {
             int scrollbarWidth = 5;
             int scrollbarHeight = logicalHeight;
             
-            int start = 1;
-            int end = this.worksheet.getRowCount();
+            int scrollBarIndex = 1;
+            int itemCount = this.worksheet.getRowCount();
             
-            setScrollbarArea(start, end, 
+            setScrollbarArea(scrollBarIndex, itemCount, 
                 scrollbarX, scrollbarY, 
                 scrollbarWidth, scrollbarHeight);
             
@@ -1043,17 +1043,17 @@ public class SheetGrid extends DocumentViewer implements Observer {
             scrollbarX = originX;
             scrollbarY = getHeight() - scrollbarWidth;
             
-            start = 0;
-            end = this.worksheet.getColumnCount();
+            scrollBarIndex = 0;
+            itemCount = this.worksheet.getColumnCount();
             
-            setScrollbarArea(start, end, 
+            setScrollbarArea(scrollBarIndex, itemCount, 
                 scrollbarX, scrollbarY, 
                 logicalWidth, scrollbarWidth);
             
             paintGridContents(g);
             
-            paintScrollBar2(g, 1, this.selectedRow, this.worksheet.getRowCount());
-            paintScrollBar2(g, 0, this.selectedColumn, end);
+            paintScrollBar(g, 1, this.selectedRow, this.worksheet.getRowCount());
+            paintScrollBar(g, 0, this.selectedColumn, itemCount);
         } catch (Exception e) {
             MSViewerMIDlet.logTrace("Grid.paint() caught " + e);
         }
@@ -1093,7 +1093,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
                     MSViewerMIDlet.getMainScreen());
         }
     }
-    public final void onShow() {
+    public final void abortShowDocument() {
         if (MSViewerMIDlet.isLogEnabled(LogFlags.DEBUG)) {
             MSViewerMIDlet.logInfo("Grid.abortShowDocument() document=" + 
                     (document == null ? "NULL" : document.getTitle()));
@@ -1112,7 +1112,7 @@ public class SheetGrid extends DocumentViewer implements Observer {
      * @param cellAddress
      * @param position
      * @return true if a cell text address was found; the column is set
-     *         in position.start and the row in position.end
+     *         in position.column and the row in position.line
      */
     public final boolean parseCellAddress(String cellAddress, TextPosition position) {
         int column = 0;

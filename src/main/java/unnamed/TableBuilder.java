@@ -106,8 +106,8 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         columnIndex = 0;
         highlighted = false;
         if (tableImage == null) {
-            tableImage = MSViewerMIDlet.getResourceImage2("table.image");
-            highlightImage = MSViewerMIDlet.getResourceImage2("table.highlight.image");
+            tableImage = MSViewerMIDlet.getResourceImage("table.image");
+            highlightImage = MSViewerMIDlet.getResourceImage("table.highlight.image");
         }
     }
 
@@ -145,10 +145,10 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         }
 
         if (downward) {
-            anchor = 17;
+            anchor = Graphics.HCENTER | Graphics.TOP;
             from.line += bitmap.getHeight();
         } else {
-            anchor = 33;
+            anchor = Graphics.HCENTER | Graphics.BOTTOM;
             from.line -= bitmap.getHeight();
         }
         g.drawImage(bitmap, x, y, anchor);
@@ -198,7 +198,7 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         return columnCount;
     }
 
-    public final boolean load(LoadListener options) {
+    public final boolean load(LoadListener listener) {
         return true;
     }
 
@@ -235,7 +235,7 @@ public final class TableBuilder extends Workbook implements LayoutLine, TextMetr
         return 1;
     }
 
-    public final TextMetrics getSheet(int level) {
+    public final TextMetrics getSheet(int index) {
         return this;
     }
 

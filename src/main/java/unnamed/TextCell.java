@@ -71,25 +71,25 @@ public final class TextCell implements CellData {
     }
 
     /** @return the grid's border code: 0 none, 5 double, 1 any other line */
-    public short getBorderWidth(int side) {
+    public short getBorderStyle(int side) {
         int type = styles[side];
         return (short) (type == 0 || type == 0xFF ? 0 : type == 3 ? 5 : 1);
     }
 
-    public short getTopBorderWidth() {
-        return getBorderWidth(0);
+    public short getTopBorderStyle() {
+        return getBorderStyle(0);
     }
 
-    public short getLeftBorderWidth() {
-        return getBorderWidth(1);
+    public short getLeftBorderStyle() {
+        return getBorderStyle(1);
     }
 
-    public short getBottomBorderWidth() {
-        return getBorderWidth(2);
+    public short getBottomBorderStyle() {
+        return getBorderStyle(2);
     }
 
-    public short getRightBorderWidth() {
-        return getBorderWidth(3);
+    public short getRightBorderStyle() {
+        return getBorderStyle(3);
     }
 
     public int getTopBorderColor() {
@@ -120,7 +120,7 @@ public final class TextCell implements CellData {
         return 0;
     }
 
-    public short getDiagonalWidth() {
+    public short getDiagonalStyle() {
         return 0;
     }
 

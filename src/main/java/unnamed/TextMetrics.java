@@ -13,7 +13,7 @@ public interface TextMetrics {
 
     int getDefaultColumnWidth( Font font );
 
-    Cell getCell( int x, int y );
+    Cell getCell( int row, int column );
 
     int getIndex();
 

@@ -268,21 +268,21 @@ public class Workbook extends DocumentSource {
 
     /** Makes a cell from a value and its XF record's number format, font, alignment, fill and borders. */
     private SheetCell addCell(Sheet sheet, int row, int column, int xf, Object value) {
-        int x = xfs.get(xf);
-        int alignment = data[x + 6];
+        int xfOffset = xfs.get(xf);
+        int alignment = data[xfOffset + 6];
         SheetCell cell = new SheetCell();
         cell.columnIndex = (short) column;
         cell.row = row;
         cell.column = column;
         cell.value = value;
-        cell.formatIndex = ByteUtil.readUnsignedShort(data, x + 2);
-        cell.style = (CellStyle) fonts.elementAt(ByteUtil.readUnsignedShort(data, x));
-        if ((ByteUtil.readInt(data, x + 14) >>> 26) != 0) {
-            cell.fillColorIndex = (short) (data[x + 18] & 0x7F);
+        cell.formatIndex = ByteUtil.readUnsignedShort(data, xfOffset + 2);
+        cell.style = (CellStyle) fonts.elementAt(ByteUtil.readUnsignedShort(data, xfOffset));
+        if ((ByteUtil.readInt(data, xfOffset + 14) >>> 26) != 0) {
+            cell.fillColorIndex = (short) (data[xfOffset + 18] & 0x7F);
         }
         cell.horizontalAlignment = (short) ((alignment & 7) == 0 && value instanceof Double ? 3 : alignment & 7);
         cell.verticalAlignment = (short) ((alignment >> 4) & 7);
-        cell.load(new RecordReader(data, x + 10));
+        cell.load(new RecordReader(data, xfOffset + 10));
         sheet.addCell(row, cell);
         return cell;
     }

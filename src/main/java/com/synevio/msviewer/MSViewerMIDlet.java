@@ -472,7 +472,7 @@ public class MSViewerMIDlet extends MIDlet {
         // Close the viewer/player, if running.
         if (documentViewer != null)
         {
-            documentViewer.onShow();
+            documentViewer.abortShowDocument();
         }
     }
 
@@ -612,7 +612,7 @@ public class MSViewerMIDlet extends MIDlet {
      * @param key The resource key.
      * @return The image or null if not available.
      */
-    public static final Image getResourceImage2(final String key)
+    public static final Image getResourceImage(final String key)
     {
         Image image = null;
         String resPath = null;

@@ -48,7 +48,7 @@ public class WordTablesTest extends PhoneTestCase {
         for (int r = 0; r < 2; r++) {
             for (int c = 0; c < 3; c++) {
                 assertEquals(expected[r][c], sheet.getCell(r, c).getText());
-                assertTrue(sheet.getCell(r, c).getTopBorderWidth() > 0);
+                assertTrue(sheet.getCell(r, c).getTopBorderStyle() > 0);
             }
         }
         paint();
